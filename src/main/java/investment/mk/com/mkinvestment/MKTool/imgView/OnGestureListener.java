@@ -1,0 +1,14 @@
+package investment.mk.com.mkinvestment.MKTool.imgView;
+
+/**
+ * Package-private, so only classes in this package can implement or reference it.
+ */
+interface OnGestureListener {
+
+    void onDrag(float dx, float dy);
+
+    void onFling(float startX, float startY, float velocityX,
+                 float velocityY);
+
+    void onScale(float scaleFactor, float focusX, float focusY);
+}

@@ -1,0 +1,7 @@
+package investment.mk.com.mkinvestment.activity.common;
+
+/**
+ * Empty public class with no fields or methods.
+ */
+public class HOL {
+}

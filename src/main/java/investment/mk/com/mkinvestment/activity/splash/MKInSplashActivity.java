@@ -1,0 +1,105 @@
+package investment.mk.com.mkinvestment.activity.splash;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.OvershootInterpolator;
+import android.widget.ImageView;
+
+import investment.mk.com.mkinvestment.MKSections.base.MKActivity;
+import investment.mk.com.mkinvestment.MKTool.MKSPManager;
+import investment.mk.com.mkinvestment.MKTool.MKWindowManager;
+import investment.mk.com.mkinvestment.R;
+import investment.mk.com.mkinvestment.activity.IndexActivity;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MKInSplashActivity extends MKActivity {
+    private Timer mTimer;
+    private int timeT;
+    private ImageView splashBg;
+    private Handler handler;
+
+    public MKInSplashActivity() {
+        mTimer = new Timer();
+        timeT = 4;
+        handler = new Handler();
+    }
+
+    @Override
+    protected int setLayout() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        MKWindowManager.fullScreen(this);
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    protected void initView() {
+        //判断当前的Activity是不是在栈底Activity，如果不是则结束当前Activity
+        if(!isTaskRoot()){
+            timeT = -1;
+            finish();
+            return ;
+        }
+        getSupportActionBar().hide();
+        splashBg = (ImageView) bindViewByID(R.id.splashBg);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Animation animation1 = AnimationUtils.loadAnimation(MKInSplashActivity.this, R.anim.mkin_splash_in);
+                animation1.setInterpolator(new OvershootInterpolator());
+                animation1.setFillAfter(true);
+                splashBg.startAnimation(animation1);
+            }
+        }, 100);
+    }
+
+    @Override
+    protected void initData() {
+        boolean isChecked = MKSPManager.getInstance().getInt("CERTIFICATION_DIALOG", 0) > 0;
+        if (isChecked) {
+            redirectToHomePage();
+        } else {
+            MKCertificationDialog dialog = new MKCertificationDialog(this, "http://203.0.113.10:8088/dyzs/agreement.html",
+                    "http://203.0.113.10:8088/dyzs/agreement.html", new MKCertificationDialog.MKCallBack() {
+                @Override
+                public void onAgree() {
+                    MKSPManager.getInstance().putInt("CERTIFICATION_DIALOG", 1);
+                    timeT = 1;
+                    redirectToHomePage();
+                }
+
+                @Override
+                public void onDisagree() {
+                    finish();
+                }
+            });
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+    }
+
+    private void redirectToHomePage() {
+        // 每秒倒计时一次，归零时进入首页
+        TimerTask mTimerTask = new TimerTask() {
+            @Override
+            public void run() {
+                timeT--;
+                if (timeT == 0) {
+                    startActivity(new Intent(MKInSplashActivity.this, IndexActivity.class));
+                    finish();
+                }
+            }
+        };
+        mTimer.schedule(mTimerTask, 0, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
+    }
+}

@@ -1,0 +1,4 @@
+package investment.mk.com.mkinvestment.mkhttp;
+
+public class hol {
+}
