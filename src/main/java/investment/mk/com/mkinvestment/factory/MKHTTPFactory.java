@@ -513,7 +513,7 @@ public class MKHTTPFactory {
         body.put("password","YOUR_PASSWORD");
         body.put("serialNo","00001234888892989110");
         params.put("body",MKTool.Base64Encode(new Gson().toJson(body)));
-        String request = "http://203.0.113.20:9090/kfifp/api/102201.app";
+        String request = MKINApi.PAY_BANK;
         MKHttpClient.post(MKRequest.createPostRequest(request,params), new MKDataHandle(
                 String.class,new MKDataListener() {
             @Override

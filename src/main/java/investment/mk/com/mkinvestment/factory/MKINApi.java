@@ -1,11 +1,17 @@
 package investment.mk.com.mkinvestment.factory;
 
 public class MKINApi {
-    public static String NET_URL="http://203.0.113.10:8088/dyzs";
-    public static String NET_H5="http://203.0.113.10:8088/dyzs/";
+    // 系统属性 mk.host 替换下列地址的主机（默认即原地址）
+    private static String host(String defaultHost) {
+        return System.getProperty("mk.host", defaultHost);
+    }
+    public static String NET_URL="http://"+host("203.0.113.10")+":8088/dyzs";
+    public static String NET_H5="http://"+host("203.0.113.10")+":8088/dyzs/";
     public static String PIC_NET_ACTION=NET_URL+"/upload/androidUpload";
-    public static final String PAY_BANK="http://203.0.113.20:9090/kfifp/api/102201.app";
-    public static String NET_video="http://203.0.113.10:8085/upload/video/video.mp4";
+    public static final String PAY_BANK="http://"+host("203.0.113.20")+":9090/kfifp/api/102201.app";
+    public static String NET_video="http://"+host("203.0.113.10")+":8085/upload/video/video.mp4";
+    public static String NET_FILE="http://"+host("203.0.113.10")+":8085/upload/";
+    public static String NET_UPLOAD_FILE="http://"+host("203.0.113.10")+":8080/app1.0/appUploadFile/upFile.do";
 
 
     public static final String MODIFY_NEWS_VIEW_NUM = "/news/updateNewsViews";

@@ -149,7 +149,7 @@ public class SelectPicFragment extends MKFragment {
             Request.Builder builder = new Request.Builder();
            builder.addHeader(MKConstant.storeFileToWebImgParam,imgname);
 
-            Request request = builder.url("http://203.0.113.10:8080/app1.0/appUploadFile/upFile.do")
+            Request request = builder.url(investment.mk.com.mkinvestment.factory.MKINApi.NET_UPLOAD_FILE)
                     .post(photo)
                     .build();
             Log.e("图片名称",imgname);

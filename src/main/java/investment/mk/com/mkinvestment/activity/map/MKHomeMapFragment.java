@@ -56,7 +56,7 @@ import investment.mk.com.mkinvestment.MKTool.MKToast;
 import investment.mk.com.mkinvestment.MKTool.MKTool;
 import investment.mk.com.mkinvestment.MKTool.MKWindowManager;
 import investment.mk.com.mkinvestment.R;
-import investment.mk.com.mkinvestment.activity.home.homeSub.homeMaps.MKSignAddActivity;
+import investment.mk.com.mkinvestment.activity.home.homeSub.homeMaps.MKSignAddActivity_with_area;
 import investment.mk.com.mkinvestment.activity.home.homeSub.homeMaps.bean.MKLandLL_ListLL;
 import investment.mk.com.mkinvestment.activity.home.homeSub.search.searchpagesv2.merchants.MKQueryMerchantsActivity_V2;
 import investment.mk.com.mkinvestment.factory.MKHTTPFactory;
@@ -1295,7 +1295,7 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
 
                     @Override
                     public void onPositiveClick() {
-                        Intent intent = new Intent(getActivity(), MKSignAddActivity.class);
+                        Intent intent = new Intent(getActivity(), MKSignAddActivity_with_area.class);
                         intent.putExtra("mkLandLL", mkLandLL_listLL.getMkLandLL());
                         startActivity(intent);
                     }

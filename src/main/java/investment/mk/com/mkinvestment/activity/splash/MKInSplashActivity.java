@@ -13,6 +13,7 @@ import investment.mk.com.mkinvestment.MKTool.MKSPManager;
 import investment.mk.com.mkinvestment.MKTool.MKWindowManager;
 import investment.mk.com.mkinvestment.R;
 import investment.mk.com.mkinvestment.activity.IndexActivity;
+import investment.mk.com.mkinvestment.factory.MKINApi;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -63,8 +64,8 @@ public class MKInSplashActivity extends MKActivity {
         if (isChecked) {
             redirectToHomePage();
         } else {
-            MKCertificationDialog dialog = new MKCertificationDialog(this, "http://203.0.113.10:8088/dyzs/agreement.html",
-                    "http://203.0.113.10:8088/dyzs/agreement.html", new MKCertificationDialog.MKCallBack() {
+            MKCertificationDialog dialog = new MKCertificationDialog(this, MKINApi.NET_H5 + "agreement.html",
+                    MKINApi.NET_H5 + "agreement.html", new MKCertificationDialog.MKCallBack() {
                 @Override
                 public void onAgree() {
                     MKSPManager.getInstance().putInt("CERTIFICATION_DIALOG", 1);

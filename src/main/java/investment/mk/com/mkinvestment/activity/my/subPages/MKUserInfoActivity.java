@@ -148,7 +148,7 @@ public class MKUserInfoActivity extends MKActivity {
             MKStoreImg.storeFileToWeb(this, urls, names, new MKStoreImg.OnUploadImgListener() {
                 @Override
                 public void onSuccess(String imgUrl) {
-                    MKHTTPFactory.modify_userInfo("http://203.0.113.10:8085/upload/"+finalImgPathName, finalSexTag, new MKHttpCallBack() {
+                    MKHTTPFactory.modify_userInfo(investment.mk.com.mkinvestment.factory.MKINApi.NET_FILE+finalImgPathName, finalSexTag, new MKHttpCallBack() {
                         @Override
                         public void onSuccess(Object data) {
                             String msg = (String) data;

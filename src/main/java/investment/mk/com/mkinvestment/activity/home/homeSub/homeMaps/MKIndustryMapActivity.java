@@ -234,7 +234,7 @@ public class MKIndustryMapActivity extends MKActivity implements OnGetSuggestion
 
                     @Override
                     public void onPositiveClick() {
-                        Intent intent = new Intent(MKIndustryMapActivity.this, MKSignAddActivity.class);
+                        Intent intent = new Intent(MKIndustryMapActivity.this, MKSignAddActivity_with_area.class);
                         intent.putExtra("mkLandLL",mkLandLL_listLL.getMkLandLL());
                         startActivity(intent);
                     }
@@ -429,7 +429,7 @@ public class MKIndustryMapActivity extends MKActivity implements OnGetSuggestion
     protected void onRestart() {
         super.onRestart();
         // The parcels are re-queried each time the activity returns to the foreground, such as
-        // after MKSignAddActivity, so the map reflects server changes.
+        // after MKSignAddActivity_with_area, so the map reflects server changes.
         queryAreas();
     }
 

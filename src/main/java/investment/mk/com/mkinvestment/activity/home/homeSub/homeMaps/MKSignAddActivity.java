@@ -283,7 +283,9 @@ public class MKSignAddActivity extends MKActivity {
 
         // On success the screen closes. On failure the returned text is shown and the form stays
         // open for another try.
-        MKHTTPFactory.add_program(new MKLandLL(), projectName, companyNameEditT, industry_type, new MKHttpCallBack() {
+        MKLandLL landLL = new MKLandLL();
+        landLL.setLandName(landName);
+        MKHTTPFactory.add_program(landLL, projectName, companyNameEditT, industry_type, new MKHttpCallBack() {
             @Override
             public void onSuccess(Object result) {
                 MKToast.tip(MKSignAddActivity.this,"提交成功");

@@ -16,6 +16,8 @@ import investment.mk.com.mkinvestment.MKSections.base.MKActivity;
 import investment.mk.com.mkinvestment.MKTool.MKToast;
 import investment.mk.com.mkinvestment.MKTool.MKWindowManager;
 import investment.mk.com.mkinvestment.R;
+import investment.mk.com.mkinvestment.factory.MKHTTPFactory;
+import investment.mk.com.mkinvestment.factory.MKHttpCallBack;
 import investment.mk.com.mkinvestment.factory.MKSession;
 import investment.mk.com.mkinvestment.mkhttp.beans.bean.MKDicAllDataBean;
 import investment.mk.com.mkinvestment.mkhttp.beans.bean.MKDicBean;
@@ -255,6 +257,20 @@ public class MKSignAddActivity_with_area extends MKActivity {
             return;
         }
 
+        MKHTTPFactory.add_program(mkLandLL, projectName, companyNameEditT, industry_type, new MKHttpCallBack() {
+            @Override
+            public void onSuccess(Object result) {
+                MKToast.tip(MKSignAddActivity_with_area.this,"提交成功");
+
+                finish();
+            }
+
+            @Override
+            public void onFail(String info) {
+
+                MKToast.tip(MKSignAddActivity_with_area.this,info);
+            }
+        });
     }
 
     //界面内所有的点击事件
