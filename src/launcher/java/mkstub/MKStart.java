@@ -41,7 +41,7 @@ public class MKStart {
     public static void main(String[] args) {
         if (args.length > 0) screens = new File(args[0]);
         if (args.length > 1) seconds = Integer.parseInt(args[1]);
-        MKBackendServer.start("127.0.0.1");
+        MKBackendServer.start(System.getProperty("mk.host"));
         boolean ok = JUnitCore.runClasses(MKStart.class).wasSuccessful();
         System.out.println("截图目录: " + screens.getAbsolutePath());
         System.exit(ok ? 0 : 1);
