@@ -44,7 +44,6 @@ public class Captcha extends LinearLayout implements SeekBar.OnSeekBarChangeList
     private static final int DEFAULT_WIDTH = 600;
 
     private final CaptchaStrategy plain;
-    private CaptchaStrategy strategy;
     private CaptchaListener listener;
     private final View board;
     private final SeekBar seekBar;
@@ -61,7 +60,7 @@ public class Captcha extends LinearLayout implements SeekBar.OnSeekBarChangeList
     public Captcha(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        strategy = plain = new PlainStrategy(context);
+        plain = new PlainStrategy(context);
         board = new View(context) {
             @Override
             protected void onMeasure(int widthSpec, int heightSpec) {
@@ -99,11 +98,6 @@ public class Captcha extends LinearLayout implements SeekBar.OnSeekBarChangeList
         this.listener = listener;
     }
 
-    public void setCaptchaStrategy(CaptchaStrategy strategy) {
-        this.strategy = strategy == null ? plain : strategy;
-        reset(true);
-    }
-
     /**
      * 滑块回到起点；newPlace 为 true 时缺口换到新的随机位置。失败次数保留，达到上限后仍锁定
      */
@@ -119,19 +113,14 @@ public class Captcha extends LinearLayout implements SeekBar.OnSeekBarChangeList
         int w = board.getWidth() > 0 ? board.getWidth() : DEFAULT_WIDTH;
         int h = w / 2;
         blockSize = h / 4;
-        PositionInfo p = or(strategy.getBlockPostionInfo(w, h, blockSize),
-                plain.getBlockPostionInfo(w, h, blockSize));
+        PositionInfo p = plain.getBlockPostionInfo(w, h, blockSize);
         seekBar.setMax(w - blockSize);
         target = new PositionInfo(Math.max(0, Math.min(p.left, w - blockSize)),
                 Math.max(0, Math.min(p.top, h - blockSize)));
-        shape = or(strategy.getBlockShape(blockSize), plain.getBlockShape(blockSize));
-        shadowPaint = or(strategy.getBlockShadowPaint(), plain.getBlockShadowPaint());
-        blockPaint = or(strategy.getBlockBitmapPaint(), plain.getBlockBitmapPaint());
+        shape = plain.getBlockShape(blockSize);
+        shadowPaint = plain.getBlockShadowPaint();
+        blockPaint = plain.getBlockBitmapPaint();
         board.invalidate();
-    }
-
-    private static <T> T or(T value, T fallback) {
-        return value != null ? value : fallback;
     }
 
     @Override

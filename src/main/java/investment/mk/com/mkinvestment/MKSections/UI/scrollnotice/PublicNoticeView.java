@@ -91,8 +91,8 @@ public class PublicNoticeView extends LinearLayout {
      * 获取当前的公告
      */
     public MKNotification getCurrentNotification() {
-        int id = mViewFlipper.getCurrentView().getId();
-        // Any id outside the current list gives null instead of an exception.
+        // With no notice shown, or any id outside the current list, gives null instead of an exception.
+        int id = mViewFlipper.getCurrentView() == null ? -1 : mViewFlipper.getCurrentView().getId();
         if (notifications != null && id >= 0 && id < notifications.size()) {
             return notifications.get(id);
         } else {

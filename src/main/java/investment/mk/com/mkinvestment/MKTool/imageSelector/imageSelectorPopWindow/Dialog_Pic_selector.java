@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -105,9 +106,11 @@ public class Dialog_Pic_selector extends Dialog {
         });
 
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        // Places the picker grid inside the dialogPicChoose container of this dialog's layout.
-        ft.add(R.id.dialogPicChoose,datePick);
-        ft.commit();
+        // Places the picker grid inside the dialogPicChoose container of this dialog's layout; the
+        // activity's fragment manager can't find that container, so the view is added here.
+        ft.add(datePick, "picSelector");
+        ft.commitNow();
+        ((ViewGroup) findViewById(R.id.dialogPicChoose)).addView(datePick.getView());
 
     }
 
