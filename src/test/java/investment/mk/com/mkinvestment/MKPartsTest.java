@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +30,6 @@ import investment.mk.com.mkinvestment.MKSections.MKImageBooker.CurlActivity;
 import investment.mk.com.mkinvestment.MKSections.UI.mkpopSelect.MKPopBean;
 import investment.mk.com.mkinvestment.MKSections.UI.mkpopSelect.MKPopSelect;
 import investment.mk.com.mkinvestment.MKSections.UI.mkpoptypesele.MKPopTypeSelect;
-import investment.mk.com.mkinvestment.MKSections.frame.httpRequest.MKHttpClient;
 import investment.mk.com.mkinvestment.MKTool.imageSelector.SelectPicFragment;
 import investment.mk.com.mkinvestment.MKTool.imageSelector.imageSelectorPopWindow.Dialog_Pic_selector;
 import investment.mk.com.mkinvestment.MKTool.imageSelector.selecter.ImageSelectorActivity;
@@ -188,11 +186,7 @@ public class MKPartsTest extends MKTestBase {
         ShadowLog.clear();
         MKHTTPFactory.query_companyInfo("1");
         MKHTTPFactory.pay_bank_login(null);
-        Field f = MKHttpClient.class.getDeclaredField("client");
-        f.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) f.get(null);
-        waitUntil(() -> client.dispatcher().runningCallsCount() == 0
-                && ShadowLog.getLogs().stream().anyMatch(i -> i.msg.contains("查询公司信息 成功 code=0")));
+        waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(i -> i.msg.contains("查询公司信息 成功 code=0")));
         StringBuilder log = new StringBuilder();
         for (ShadowLog.LogItem i : ShadowLog.getLogs()) log.append(i.msg).append('\n');
         assertFalse(log.toString(), log.toString().contains("失败"));

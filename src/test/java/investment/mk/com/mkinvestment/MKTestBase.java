@@ -11,14 +11,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import investment.mk.com.mkinvestment.MKSections.frame.httpRequest.MKHttpClient;
 import investment.mk.com.mkinvestment.factory.MKHTTPFactory;
 import investment.mk.com.mkinvestment.factory.MKHttpCallBack;
 import investment.mk.com.mkinvestment.factory.MKINApi;
 import investment.mk.com.mkinvestment.factory.MKSession;
 import mkstub.server.MKBackendServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,17 +50,30 @@ public abstract class MKTestBase {
         MKINApi.NET_URL = "http://" + System.getProperty("mk.host") + ":9/dyzs";
     }
 
-    /** 推进主线程（含后台请求回到主线程的回调），直到条件成立，最多 10 秒。 */
+    /** 推进主线程，直到接口请求都已答复、回调都已执行且条件成立，最多 10 秒。 */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (true) {
+            boolean answered = requests().runningCallsCount() + requests().queuedCallsCount() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            if (answered && condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("等待超时");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** MKHttpClient 发出的请求 */
+    public static Dispatcher requests() {
+        try {
+            Field client = MKHttpClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 

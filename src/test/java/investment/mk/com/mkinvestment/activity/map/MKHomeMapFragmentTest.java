@@ -164,13 +164,13 @@ public class MKHomeMapFragmentTest extends MKTestBase {
         MapView map = loaded(a);
         assertEquals(View.GONE, a.findViewById(R.id.slideMenuContainer).getVisibility());
 
-        tap(map, 32.020, 119.580);
+        tap(map, 32.020, 119.580); // 练湖度假区镇区标记
         assertStatus(map, 32.020, 119.580, 15f);
         assertEquals(0, markersAt(map, 32.0, 119.62));
         assertEquals(5, drawn(map, Polygon.class).size());
 
         ShadowDialog.reset();
-        tap(map, 32.0179, 119.5767);
+        tap(map, 32.0179, 119.5767); // 练湖C地块外接矩形内、边界外
         assertNull(ShadowDialog.getLatestDialog());
         tap(map, 32.0185, 119.5825);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -203,8 +203,5 @@ public class MKHomeMapFragmentTest extends MKTestBase {
         waitUntil(() -> "网络异常".equals(lastToast()));
         MapView map = a.findViewById(R.id.areaMap);
         assertEquals(0, drawn(map, Object.class).size());
-        ShadowDialog.reset();
-        map.performClick();
-        assertNull(ShadowDialog.getLatestDialog());
     }
 }

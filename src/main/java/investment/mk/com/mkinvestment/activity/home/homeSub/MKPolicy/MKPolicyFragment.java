@@ -74,10 +74,11 @@ private LinearLayout noDataTip;
 
     /**
      * The owner calls this right after constructing the fragment, before initView has run. The
-     * type is stored so later pull-to-refresh uses it.
+     * type is stored so later pull-to-refresh uses it; the query then waits for initData.
      */
     public void refreshData(String type) {
         this.type = type;
+        if (mkPolicyListView == null) return;
         MKHTTPFactory.query_news(this.type, new MKHttpCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -108,7 +109,7 @@ else noDataTip.setVisibility(View.GONE);
      */
     @Override
     protected void initData() {
-
+        refreshData(type);
     }
 
     /**

@@ -63,11 +63,12 @@ public class MKProjectFragment extends MKFragment {
     /**
      * Stores the parameters before querying so later pull-to-refresh calls reuse them.
      * MKSigningIndex calls this right after constructing the fragment, before initView has bound
-     * any views.
+     * any views; the query then waits for initData.
      */
     public void refreshData(String type, String userId){
         this.type = type;
         this.userId = userId;
+        if (signListView == null) return;
         MKHTTPFactory.query_projects(type, userId, new MKHttpCallBack() {
             @Override
             public void onSuccess(Object object) {
@@ -108,7 +109,7 @@ public class MKProjectFragment extends MKFragment {
 
     @Override
     protected void initData() {
-
+        refreshData(type, userId);
     }
 
     @Override

@@ -24,7 +24,6 @@ import investment.mk.com.mkinvestment.R;
 import investment.mk.com.mkinvestment.factory.MKHTTPFactory;
 import investment.mk.com.mkinvestment.factory.MKHttpCallBack;
 import investment.mk.com.mkinvestment.factory.MKSession;
-import investment.mk.com.mkinvestment.mkhttp.beans.bean.MKLandLL;
 import investment.mk.com.mkinvestment.mkhttp.beans.bean.MKProject;
 
 import static investment.mk.com.mkinvestment.activity.map.MKHomeMapFragmentTest.drawn;

@@ -56,6 +56,7 @@ public class MKQueryMerchantsActivity_V2Test extends MKTestBase {
         a.findViewById(R.id.mkSlideMenu).performClick();
         List<String> types = rows(menu, R.id.menuName);
         tap(menu, types.indexOf("电子信息"));
+        waitUntil(() -> true); // 前一次查询答复后再点
         tap(menu, types.indexOf("新能源"));
         waitUntil(() -> list.getAdapter().getCount() == 3);
         assertTrue(rows(list, R.id.companyName).contains("丹阳光能新能源有限公司"));
