@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import investment.mk.com.mkinvestment.MKSections.frame.httpRequest.MKHttpClient;
 import investment.mk.com.mkinvestment.factory.MKINApi;
 
 import java.io.File;
@@ -17,7 +18,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -27,7 +27,6 @@ import okhttp3.Response;
  * 每个文件一个 "file" 部分，文件名取 names 中的对应项（服务端按此名保存，可从 MKINApi.NET_FILE + 名称访问）。
  */
 public class MKStoreImg {
-    private static final OkHttpClient client = new OkHttpClient();
 
     /**
      * @param paths 本地文件路径
@@ -43,7 +42,7 @@ public class MKStoreImg {
             builder.addFormDataPart("file", names.get(i), RequestBody.create(mediaType, new File(paths.get(i))));
         }
         Request request = new Request.Builder().url(MKINApi.PIC_NET_ACTION).post(builder.build()).build();
-        client.newCall(request).enqueue(new Callback() {
+        MKHttpClient.post(request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 MKLog.fail("上传图片");
