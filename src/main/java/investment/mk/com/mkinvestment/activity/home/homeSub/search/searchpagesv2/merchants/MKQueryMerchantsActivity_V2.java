@@ -355,8 +355,7 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
         type2Tv.setTextColor(textViewUnSelectedColor);
         type3Tv.setTextColor(textViewUnSelectedColor);
 
-        // Index 0 sends settledStatus "0" and index 1 sends "1". Index 2 only changes the
-        // highlight.
+        // Index 0 sends settledStatus "0", index 1 sends "1" and index 2 sends "" (every status).
         switch (index) {
             case 0:
                 type1Tv.setTextColor(textViewSelectedColor);
@@ -368,6 +367,7 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
                 break;
             case 2:
                 type3Tv.setTextColor(textViewSelectedColor);
+                settledStatus = "";
                 break;
             default:
                 break;

@@ -61,6 +61,12 @@ public class MKQueryMerchantsActivity_V2Test extends MKTestBase {
         waitUntil(() -> list.getAdapter().getCount() == 3);
         assertTrue(rows(list, R.id.companyName).contains("丹阳光能新能源有限公司"));
 
+        a.findViewById(R.id.type1Tv).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("[丹阳光能新能源有限公司]", rows(list, R.id.companyName).toString());
+        a.findViewById(R.id.type3Tv).performClick(); // 全部：不再按入驻状态过滤
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+
         a.findViewById(R.id.type2Tv).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("[丹阳华芯电子科技有限公司, 丹阳高新区电子信息产业园]", rows(list, R.id.companyName).toString());
