@@ -36,10 +36,10 @@ public class MKTool {
     }
 
     /**
-     * 加载网络图片，带占位图和失败图
+     * 加载网络图片，带占位图和失败图；不做渐变动画（圆形头像 CircleImageView 只画渐变的第一帧，即占位图）
      */
     public static void loadImg(Context context, String url, ImageView imageView, int placeholder, int error) {
-        Glide.with(context).load(url).placeholder(placeholder).error(error).into(imageView);
+        Glide.with(context).load(url).placeholder(placeholder).error(error).dontAnimate().into(imageView);
     }
 
     /**

@@ -2,10 +2,12 @@ package investment.mk.com.mkinvestment.activity.home;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -106,10 +108,13 @@ public class MKHomePageTest extends MKTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // 屏幕够高，网格才排出各格
     public void tilesOpenVideoH5GuidePicturesAndTownGuide() throws Exception {
         IndexActivity a = open(IndexActivity.class);
         GridView grid = a.findViewById(R.id.menuGroupGrid);
         assertEquals(4, grid.getAdapter().getCount());
+        ImageView tile = grid.getChildAt(0).findViewById(R.id.imgView);
+        waitUntil(() -> tile.getDrawable() != null); // 本地资源图 mkin_group1 已画上
 
         grid.performItemClick(null, 0, 0);
         Intent video = nextStarted(a);

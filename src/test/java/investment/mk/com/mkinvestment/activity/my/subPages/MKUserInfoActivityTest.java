@@ -12,6 +12,8 @@ import android.util.Base64;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import investment.mk.com.mkinvestment.MKSections.mkgroupimgs.MKImageZoomActivity;
 import investment.mk.com.mkinvestment.MKTestBase;
@@ -121,6 +125,10 @@ public class MKUserInfoActivityTest extends MKTestBase {
         assertTrue(u.getAvatar(), u.getAvatar().endsWith(".png"));
         byte[] got = new OkHttpClient().newCall(new Request.Builder().url(u.getAvatar()).build()).execute().body().bytes();
         assertArrayEquals(PNG, got);
+
+        // 再打开资料页：圆形头像显示的是上传的图片，而不是占位图
+        CircleImageView avatar = open(MKUserInfoActivity.class).findViewById(R.id.userImgView);
+        waitUntil(() -> avatar.getDrawable() instanceof GlideDrawable);
     }
 
     @Test
