@@ -1,5 +1,6 @@
 package investment.mk.com.mkinvestment;
 
+import android.app.Activity;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -115,6 +116,10 @@ public class MKPartsTest extends MKTestBase {
         PopupWindow types = MKPopTypeSelect.createTypeSelectPop(host, Arrays.asList("a", "b", "c"));
         assertEquals(3, ((ListView) types.getContentView().findViewById(R.id.pop_listView)).getAdapter().getCount());
         MKPopTypeSelect.popAction(host, cards, types);
+        assertEquals(0.5f, host.getWindow().getAttributes().alpha, 0.01);
+        types.dismiss(); // 点到外面或按返回时弹窗自己关
+        assertEquals(1f, host.getWindow().getAttributes().alpha, 0.01);
+        MKPopTypeSelect.popAction(host, cards, types);
         assertTrue(types.isShowing());
         assertEquals(0.5f, host.getWindow().getAttributes().alpha, 0.01);
         MKPopTypeSelect.popAction(host, cards, types);
@@ -144,8 +149,11 @@ public class MKPartsTest extends MKTestBase {
     public void picFragmentPicksThroughThePickerDeletesAndUploads() throws Exception {
         String[] pics = MKUserInfoActivityTest.album(8);
         final List<String> got = new ArrayList<>();
+        final int[] calls = {0};
         host = open(MKPolicyDetail.class);
+        new Dialog_Pic_selector(host).show(); // 只给 Context 的对话框空着打开
         Dialog_Pic_selector dialog = new Dialog_Pic_selector(host, host, 0, p -> {
+            calls[0]++;
             got.clear();
             got.addAll(p);
         });
@@ -162,10 +170,12 @@ public class MKPartsTest extends MKTestBase {
         picker.findViewById(R.id.selectConfirm).performClick();
         shadowOf(host).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(8, rv.getAdapter().getItemCount());
+        assertEquals(1, calls[0]); // 整组选好的图片回调一次
         assertEquals(Arrays.asList(pics).subList(0, 7), got.subList(0, 7));
 
         item(rv, 0).findViewById(R.id.deleteImage).performClick();
         assertEquals(7, rv.getAdapter().getItemCount());
+        assertEquals(2, calls[0]);
         assertEquals(Arrays.asList(pics).subList(1, 7), got.subList(0, 6));
 
         int toasts = ShadowToast.shownToastCount();
@@ -179,6 +189,22 @@ public class MKPartsTest extends MKTestBase {
         for (long t = t0; t <= t1 && !stored; t++)
             stored = new OkHttpClient().newCall(new Request.Builder().url(MKINApi.NET_FILE + "file_" + t + "_6").build()).execute().code() == 200;
         assertTrue(stored);
+
+        // 系统重建的选图片段没有回调，选图结果照样收下
+        SelectPicFragment rebuilt = show(new SelectPicFragment());
+        rebuilt.onActivityResult(started.requestCode & 0xffff, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(8, ((RecyclerView) rebuilt.getView().findViewById(R.id.rv_image)).getAdapter().getItemCount());
+
+        String upload = MKINApi.NET_UPLOAD_FILE; // 后台答 404：报失败
+        MKINApi.NET_UPLOAD_FILE = upload + ".missing";
+        try {
+            ShadowToast.reset();
+            frag.storeFileToWeb(new ArrayList<>(got.subList(5, 7)));
+            waitUntil(() -> ShadowToast.shownToastCount() == 1);
+            assertEquals("失败", lastToast());
+        } finally {
+            MKINApi.NET_UPLOAD_FILE = upload;
+        }
     }
 
     @Test

@@ -95,7 +95,7 @@ public class MKHTTPFactory {
         MKParams params = new MKParams();
         params.put("userName",userName);
         params.put("password",password);
-        MKHttpClient.post(MKRequest.createGetRequest(requestStr, params), new MKDataHandle(MKJsonUser.class, new MKDataListener() {
+        MKHttpClient.post(MKRequest.createPostRequest(requestStr, params), new MKDataHandle(MKJsonUser.class, new MKDataListener() {
             @Override
             public void onSuccess(Object object) {
                 final MKJsonUser data = (MKJsonUser) object;

@@ -124,8 +124,9 @@ public class SelectPicFragment extends MKFragment {
 
                 //这里显示图片数据需要一个字符串数组
                 mAdapter.refresh(this.images);
-                // The list passed on still ends with the add placeholder.
-                callBack.pickPics(this.images);
+                // The list passed on still ends with the add placeholder. A fragment that the
+                // system rebuilt has no callback.
+                if (callBack != null) callBack.pickPics(this.images);
             }
         }
     }
@@ -168,12 +169,13 @@ public class SelectPicFragment extends MKFragment {
                     });
                 }
                 @Override
-                public void onResponse(Call call, Response response) throws IOException {
+                public void onResponse(Call call, final Response response) throws IOException {
                     Log.e("上传", "成功"+response );
+                    response.close();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(activity,"成功",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity,response.isSuccessful()?"成功":"失败",Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

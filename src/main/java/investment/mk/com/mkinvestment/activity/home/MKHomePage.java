@@ -1,6 +1,7 @@
 package investment.mk.com.mkinvestment.activity.home;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -26,6 +27,7 @@ import investment.mk.com.mkinvestment.MKSections.mkimagelshow.MKImageShowActivit
 import investment.mk.com.mkinvestment.MKTool.MKAnim;
 import investment.mk.com.mkinvestment.MKTool.MKLog;
 import investment.mk.com.mkinvestment.MKTool.MKTool;
+import investment.mk.com.mkinvestment.MKTool.MKToast;
 import investment.mk.com.mkinvestment.MKTool.imageSelector.MKConstant;
 import investment.mk.com.mkinvestment.R;
 import investment.mk.com.mkinvestment.activity.common.protocol.MKWebPage;
@@ -145,11 +147,15 @@ public class MKHomePage extends MKFragment {
                 switch (position){
                     case 0:
                         // Hands the video to an external app by MIME type; with no app for
-                        // video/mp4, startActivity throws ActivityNotFoundException.
+                        // video/mp4, the user is told so.
                         Uri uri = Uri.parse(MKINApi.NET_video);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri,"video/mp4");
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            MKToast.tip(getContext(), "没有可播放视频的应用");
+                        }
                         break;
                     case 1:
                         loadPprotocol("魅力丹阳", MKINApi.NET_H5 + "/index-0.html");

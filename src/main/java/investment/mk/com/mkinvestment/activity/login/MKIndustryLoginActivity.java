@@ -70,7 +70,7 @@ public class MKIndustryLoginActivity extends MKActivity {
             @Override
             public void onSuccess(Object o) {
                 MKSPManager.getInstance().putString("username",userNameEdit.getText().toString());
-                MKSPManager.getInstance().putString("userpassword",userPwdEdit.getText().toString());
+                MKSPManager.getInstance().putString("userpassword","");
 
                 MKLog.e("targetClass"+ ACTION_TYPE);
                 switch (ACTION_TYPE){

@@ -448,11 +448,14 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
                     MKLandLL mkLandLL = landLLS.get(i);
                     // Land nature "3" marks a free land; every other value goes to the non-free
                     // list.
-                    if (mkLandLL.getLandNature().equals("3"))
+                    if ("3".equals(mkLandLL.getLandNature()))
                         freeLands.add(mkLandLL);
                     else
                         notFreeLands.add(mkLandLL);
                 }
+                // A zoom before this answer may have set the loaded flag with no lands; clear it so
+                // the polygons and hit-test list are built from these lands.
+                clearNotFreeLands();
                 loadNotFreeLands();
             }
 
@@ -468,6 +471,8 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
             @Override
             public void onSuccess(Object bean) {
                 towns = (List<MKTown>) bean;
+                // As in queryAreas, a zoom before this answer may have set the flag with no towns.
+                clearTownships();
                 loadTownships();
             }
 
@@ -1012,11 +1017,10 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
 
 
         notFreelandBuildingNameOverlays.clear();
-        // Labels are built from landLLS, which holds both free and non-free lands, while the guard
-        // above checks only notFreeLands.
-        for (int i = 0; i < landLLS.size(); i++) {
+        // Free lands get their labels from loadFreeLandsBudingNameInfo.
+        for (int i = 0; i < notFreeLands.size(); i++) {
 
-            MKLandLL mkLandLL = landLLS.get(i);
+            MKLandLL mkLandLL = notFreeLands.get(i);
 
             List<MKBaiduLL> beans = mkLandLL.getLandCoordinateDtos();
             // The label sits at the average of the vertices. Example: (32.0,119.6), (32.2,119.6),
@@ -1150,7 +1154,7 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
             clearFreeLandBigTipIcons();
             for (int i = 0; i < landLLS.size(); i++) {
                 MKLandLL mkLandLL = landLLS.get(i);
-                if (mkLandLL.getLandNature().equals("3")) {
+                if ("3".equals(mkLandLL.getLandNature())) {
                     List<MKBaiduLL> beans = mkLandLL.getLandCoordinateDtos();
                     double latSum = 0;
                     double lngSum = 0;

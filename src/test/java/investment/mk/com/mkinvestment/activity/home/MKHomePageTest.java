@@ -33,6 +33,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MKHomePageTest extends MKTestBase {
 
@@ -116,6 +117,10 @@ public class MKHomePageTest extends MKTestBase {
         ImageView tile = grid.getChildAt(0).findViewById(R.id.imgView);
         waitUntil(() -> tile.getDrawable() != null); // 本地资源图 mkin_group1 已画上
 
+        shadowOf(a.getApplication()).checkActivities(true); // 没有能放视频的应用
+        grid.performItemClick(null, 0, 0);
+        assertEquals("没有可播放视频的应用", lastToast());
+        shadowOf(a.getApplication()).checkActivities(false);
         grid.performItemClick(null, 0, 0);
         Intent video = nextStarted(a);
         assertEquals(Intent.ACTION_VIEW, video.getAction());

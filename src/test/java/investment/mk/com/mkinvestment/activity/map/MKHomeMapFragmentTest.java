@@ -32,6 +32,7 @@ import investment.mk.com.mkinvestment.R;
 import investment.mk.com.mkinvestment.activity.IndexActivity;
 import investment.mk.com.mkinvestment.activity.home.homeSub.homeMaps.MKIndustryMap2Activity;
 import investment.mk.com.mkinvestment.activity.home.homeSub.search.searchpagesv2.merchants.MKQueryMerchantsActivity_V2;
+import mkstub.server.MKBackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -160,8 +161,13 @@ public class MKHomeMapFragmentTest extends MKTestBase {
 
     @Test
     public void townTapZoomsInLayersSwitchAt14ParcelHitAndZoomClamp() {
-        MKIndustryMap2Activity a = open(MKIndustryMap2Activity.class);
+        MKIndustryMap2Activity a;
+        synchronized (MKBackendServer.start(System.getProperty("mk.host"))) { // 地块答复到来之前先放大一级
+            a = open(MKIndustryMap2Activity.class);
+            a.findViewById(R.id.mkinPlus).performClick();
+        }
         MapView map = loaded(a);
+        assertEquals(3, drawn(map, Polygon.class).size());
         assertEquals(View.GONE, a.findViewById(R.id.slideMenuContainer).getVisibility());
 
         tap(map, 32.020, 119.580); // 练湖度假区镇区标记

@@ -56,7 +56,9 @@ public class NormalRecyclerAdapter
 	@Override
 	public int getItemCount() {
 		// A near-infinite count lets the banner keep scrolling in one direction. Positions are
-		// always reduced modulo urlList.size() before use.
+		// always reduced modulo urlList.size() before use. With fewer than two URLs there is
+		// nothing to scroll through.
+		if (urlList == null || urlList.size() < 2) return urlList == null ? 0 : urlList.size();
 		return Integer.MAX_VALUE;
 	}
 	

@@ -23,8 +23,8 @@ public class MKViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // 不调用父类方法，只从页面表中移除
-        pageMap.remove(position);
+        // 页面表保持不变，父类只把页面分离，再显示时重新挂上
+        super.destroyItem(container, position, object);
     }
 
     @Override

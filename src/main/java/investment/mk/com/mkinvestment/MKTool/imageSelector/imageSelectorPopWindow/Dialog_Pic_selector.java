@@ -81,12 +81,12 @@ public class Dialog_Pic_selector extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = d.getWidth();
         getWindow().setAttributes(params);
-        loadImagePickAction();
+        if (activity != null) loadImagePickAction();
     }
 
     private void loadImagePickAction() {
         // activity is set only by the four-argument constructor, and this method needs it for the
-        // fragment manager.
+        // fragment manager; onCreate skips it otherwise.
         datePick = new SelectPicFragment(activity, new SelectPicFragment.PicCallBack() {
             @Override
             public void pickPics(ArrayList<String> pics) {
@@ -96,11 +96,9 @@ public class Dialog_Pic_selector extends Dialog {
                 for (int i = 0; i< pics.size();i++){
                     MKLog.e("获取的图片",pics.get(i));
                     images.add(pics.get(i));
-                    // Called once per entry with the list filled so far; an empty pics never
-                    // reaches the callback.
-                    callBack.callBack(images);
-
                 }
+                // Called once with the whole list.
+                callBack.callBack(images);
 
             }
         });

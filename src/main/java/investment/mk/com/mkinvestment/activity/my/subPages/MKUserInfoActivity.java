@@ -170,12 +170,12 @@ public class MKUserInfoActivity extends MKActivity {
                     MKHTTPFactory.modify_userInfo(MKSession.getInstance().getUser().getAvatar(), finalSexTag, new MKHttpCallBack() {
                         @Override
                         public void onSuccess(Object data) {
-
+                            MKToast.tip(MKUserInfoActivity.this, "头像上传失败");
                         }
 
                         @Override
                         public void onFail(String msg) {
-
+                            MKToast.tip(MKUserInfoActivity.this, msg);
                         }
                     });
                 }

@@ -131,7 +131,7 @@ public class MKLandLL implements Serializable {
     }
         public int getLandTypeColorBorder(){
             int color= Color.parseColor("#ffffff");
-            switch (landNature){
+            switch (landNature == null ? "" : landNature){
                 case "1":
                     color=Color.parseColor("#EB3223");
                     break;
@@ -150,7 +150,7 @@ public class MKLandLL implements Serializable {
 
         public int getLandTypeColorInner(){
             int color= Color.argb(60,255,255,255);
-            switch (landNature){
+            switch (landNature == null ? "" : landNature){
                 case "1":
                     color=Color.argb(200,235,50,35);
 

@@ -82,7 +82,6 @@ private LinearLayout noDataTip;
         MKHTTPFactory.query_news(this.type, new MKHttpCallBack() {
             @Override
             public void onSuccess(Object data) {
-                // refreshLayout is null until initView runs, hence the check in both callbacks.
                 if (refreshLayout != null)
                     refreshLayout.finishRefresh();
 
@@ -105,7 +104,7 @@ else noDataTip.setVisibility(View.GONE);
     }
 
     /**
-     * Nothing loads here; loading starts only when the owner calls refreshData.
+     * Runs the query for the type that the owner passed to refreshData, now that the views exist.
      */
     @Override
     protected void initData() {

@@ -80,12 +80,13 @@ public class MKPolicyMainActivity extends MKActivity {
         tab2.setOnClickListener(mKclick);
         tab3.setOnClickListener(mKclick);
 
-        // position is the leftmost visible page. While dragging from page 0 toward page 1, the
-        // first tab stays highlighted until page 1 fills the screen. This callback fires on every
-        // scroll frame, so the show and hide animations restart each time.
+        // position is the leftmost visible page. This callback fires on every scroll frame; it
+        // acts only once a page fills the screen, so a tab stays highlighted until the next page
+        // does and the show and hide animations start once per page change.
         signingViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (positionOffsetPixels != 0) return;
                 // Highlight the tab of the page currently being scrolled
                 switch (position) {
                     case 0:

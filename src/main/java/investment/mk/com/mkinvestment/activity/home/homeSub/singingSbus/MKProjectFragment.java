@@ -72,8 +72,6 @@ public class MKProjectFragment extends MKFragment {
         MKHTTPFactory.query_projects(type, userId, new MKHttpCallBack() {
             @Override
             public void onSuccess(Object object) {
-                // refreshLayout can still be null if the response arrives before initView has
-                // bound it.
                 if (refreshLayout != null)
                 refreshLayout.finishRefresh();
                 // Replaces the list wholesale. The new adapter and the click listener both read

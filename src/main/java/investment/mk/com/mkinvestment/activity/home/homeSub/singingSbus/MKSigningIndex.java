@@ -79,13 +79,14 @@ public class MKSigningIndex extends MKActivity {
         tab3.setOnClickListener(mKclick);
         mkAdd.setOnClickListener(mKclick);
 
-        // Tab styling is driven from onPageScrolled, which fires many times during a swipe. The
-        // show and hide animations therefore restart on each call.
+        // Tab styling is driven from onPageScrolled, which fires many times during a swipe; it acts
+        // only once a page fills the screen, so the animations start once per page change.
         signingViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // position is the leftmost visible page. When swiping from the second tab back to
-                // the first, the highlight moves to the first tab as soon as the drag starts.
+                // position is the leftmost visible page; while a swipe is between pages nothing
+                // changes.
+                if (positionOffsetPixels != 0) return;
                 switch (position){
                     case 0:
                         indicatorTab1.setBackgroundResource(R.drawable.mkin_indicator_bg_on);

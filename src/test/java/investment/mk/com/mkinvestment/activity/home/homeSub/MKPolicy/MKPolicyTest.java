@@ -19,6 +19,7 @@ import investment.mk.com.mkinvestment.factory.MKHttpCallBack;
 import investment.mk.com.mkinvestment.factory.MKINApi;
 import investment.mk.com.mkinvestment.mkhttp.beans.bean.MKNews;
 
+import static investment.mk.com.mkinvestment.activity.home.homeSub.singingSbus.MKSigningIndexTest.assertHighlightStaysWhileDraggingBack;
 import static investment.mk.com.mkinvestment.activity.home.homeSub.search.searchpagesv2.merchants.MKQueryMerchantsActivity_V2Test.rows;
 import static investment.mk.com.mkinvestment.activity.home.homeSub.search.searchpagesv2.merchants.MKQueryMerchantsActivity_V2Test.tap;
 import static org.junit.Assert.assertEquals;
@@ -73,6 +74,7 @@ public class MKPolicyTest extends MKTestBase {
 
         a.findViewById(R.id.tab2).performClick();
         assertEquals(1, a.signingViewPager.getCurrentItem());
+        assertHighlightStaysWhileDraggingBack(a.signingViewPager, a.findViewById(R.id.tab1Tv), a.findViewById(R.id.tab2Tv));
         tapNews(a, news, "丹阳（上海）招商推介会成功举办", "5", "招商动态");
 
         ((SmartRefreshLayout) page(a, 1).findViewById(R.id.refreshLayout)).autoRefresh();

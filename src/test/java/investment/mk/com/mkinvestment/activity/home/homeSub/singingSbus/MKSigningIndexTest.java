@@ -1,6 +1,7 @@
 package investment.mk.com.mkinvestment.activity.home.homeSub.singingSbus;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +50,17 @@ public class MKSigningIndexTest extends MKTestBase {
         ((TextView) f.findViewById(id)).setText(text);
     }
 
+    /** 翻到第二页后往回拖四分之一页：页还没换，高亮留在第二个标签。 */
+    public static void assertHighlightStaysWhileDraggingBack(ViewPager pager, TextView tab1, TextView tab2) {
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth());
+        assertEquals(0xff268bea, tab2.getCurrentTextColor());
+        pager.fakeDragBy(pager.getWidth() / 4f);
+        assertEquals(0xff268bea, tab2.getCurrentTextColor());
+        assertEquals(0xff000000, tab1.getCurrentTextColor());
+        pager.endFakeDrag();
+    }
+
     @Test
     public void loginThenTabsDetailAndAddedProjectShowsAfterRefresh() {
         IndexActivity index = home();
@@ -69,6 +81,7 @@ public class MKSigningIndexTest extends MKTestBase {
         assertTrue(rows(page(s, 2), R.id.titleTv).contains("光能储能电池项目"));
         s.findViewById(R.id.tab2).performClick();
         assertEquals(1, s.signingViewPager.getCurrentItem());
+        assertHighlightStaysWhileDraggingBack(s.signingViewPager, s.findViewById(R.id.tab1Tv), s.findViewById(R.id.tab2Tv));
         List<String> landed = rows(page(s, 1), R.id.titleTv);
         tap(page(s, 1), landed.indexOf("天工新材料二期扩建项目"));
         Intent detail = nextStarted(s);
