@@ -78,19 +78,19 @@ public class IndexActivity extends MKActivity {
     @Override
     protected void initView() {
         mkClick = new MKClick();
-        mkIndexContainer = (MKViewPager) bindViewByID(R.id.mkIndexContainer);
+        mkIndexContainer = bindViewByID(R.id.mkIndexContainer);
 
-        tab1 = (LinearLayout) bindViewByID(R.id.tab1);
-        tab2 = (LinearLayout) bindViewByID(R.id.tab2);
-        tab3 = (LinearLayout) bindViewByID(R.id.tab3);
+        tab1 = bindViewByID(R.id.tab1);
+        tab2 = bindViewByID(R.id.tab2);
+        tab3 = bindViewByID(R.id.tab3);
 
-        tab1_img = (ImageView) bindViewByID(R.id.tab1_img);
-        tab2_img = (ImageView) bindViewByID(R.id.tab2_img);
-        tab3_img = (ImageView) bindViewByID(R.id.tab3_img);
+        tab1_img = bindViewByID(R.id.tab1_img);
+        tab2_img = bindViewByID(R.id.tab2_img);
+        tab3_img = bindViewByID(R.id.tab3_img);
 
-        tab1_text = (TextView) bindViewByID(R.id.tab1_text);
-        tab2_text = (TextView) bindViewByID(R.id.tab2_text);
-        tab3_text = (TextView) bindViewByID(R.id.tab3_text);
+        tab1_text = bindViewByID(R.id.tab1_text);
+        tab2_text = bindViewByID(R.id.tab2_text);
+        tab3_text = bindViewByID(R.id.tab3_text);
 
         tab1.setOnClickListener(mkClick);
         tab2.setOnClickListener(mkClick);
@@ -103,7 +103,7 @@ public class IndexActivity extends MKActivity {
 
     @Override
     protected void initData() {
-        final Captcha captcha = (Captcha) findViewById(R.id.captCha);
+        final Captcha captcha = findViewById(R.id.captCha);
         // Both failure callbacks call reset(true) so the puzzle starts over. Each callback returns
         // a message string, and the success message includes the elapsed time in milliseconds.
         captcha.setCaptchaListener(new Captcha.CaptchaListener() {

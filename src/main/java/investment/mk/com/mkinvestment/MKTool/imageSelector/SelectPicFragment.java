@@ -67,7 +67,7 @@ public class SelectPicFragment extends MKFragment {
 
     @Override
     protected void initView() {
-        rvImage = (RecyclerView) bindViewByID(R.id.rv_image);
+        rvImage = bindViewByID(R.id.rv_image);
         // Grid of four columns; the add tile occupies the cell after the last picture.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         rvImage.setLayoutManager(layoutManager);
@@ -288,8 +288,8 @@ public class SelectPicFragment extends MKFragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
-                deleteImage = (ImageView) itemView.findViewById(R.id.deleteImage);
+                ivImage = itemView.findViewById(R.id.iv_image);
+                deleteImage = itemView.findViewById(R.id.deleteImage);
             }
         }
     }

@@ -82,17 +82,17 @@ public class MKHomePage extends MKFragment {
         mkClick = new MKClick();
         mkTouch = new MKTouch();
 
-        mkBanner = (MKBannerNormal) bindViewByID(R.id.mkBanner);
-        homeMenuMap = (RelativeLayout) bindViewByID(R.id.homeMenuMap);
-        homeMenuQuery = (RelativeLayout) bindViewByID(R.id.homeMenuQuery);
-        homeMenuSign = (RelativeLayout) bindViewByID(R.id.homeMenuSign);
-        homeMenuPolicy = (RelativeLayout) bindViewByID(R.id.homeMenuPolicy);
-        mkInSearch = (ImageView) bindViewByID(R.id.mkInSearch);
+        mkBanner = bindViewByID(R.id.mkBanner);
+        homeMenuMap = bindViewByID(R.id.homeMenuMap);
+        homeMenuQuery = bindViewByID(R.id.homeMenuQuery);
+        homeMenuSign = bindViewByID(R.id.homeMenuSign);
+        homeMenuPolicy = bindViewByID(R.id.homeMenuPolicy);
+        mkInSearch = bindViewByID(R.id.mkInSearch);
         homePageTitleLine = bindViewByID(R.id.homePageTitleLine);
-        homePageTitle = (LinearLayout) bindViewByID(R.id.homePageTitle);
-        homePageTitleTv = (TextView) bindViewByID(R.id.homePageTitleTv);
-        noticeView = (PublicNoticeView) bindViewByID(R.id.noticeView);
-        menuGroupGrid = (GridView) bindViewByID(R.id.menuGroupGrid);
+        homePageTitle = bindViewByID(R.id.homePageTitle);
+        homePageTitleTv = bindViewByID(R.id.homePageTitleTv);
+        noticeView = bindViewByID(R.id.noticeView);
+        menuGroupGrid = bindViewByID(R.id.menuGroupGrid);
 
         homeMenuMap.setOnClickListener(mkClick);
         homeMenuQuery.setOnClickListener(mkClick);
@@ -331,8 +331,8 @@ public class MKHomePage extends MKFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = getLayoutInflater().inflate(R.layout.adapter_home_group, null);
-            ImageView imgView = (ImageView) convertView.findViewById(R.id.imgView);
-            TextView title = (TextView)convertView.findViewById(R.id.titleTv);
+            ImageView imgView = convertView.findViewById(R.id.imgView);
+            TextView title = convertView.findViewById(R.id.titleTv);
             title.setText(groupTitles.get(position));          //标题
             MKTool.loadImg(getActivity(), groupImages.get(position), imgView);   //背景图片
             return convertView;

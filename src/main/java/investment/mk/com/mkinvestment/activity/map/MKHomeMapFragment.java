@@ -186,18 +186,18 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
     @Override
     protected void initView() {
         mkClick = new MKClick();
-        areaMap = (MapView) bindViewByID(R.id.areaMap);
-        mkSearchInput = (EditText) bindViewByID(R.id.mkSearchInput);
-        searchListView = (ListView) bindViewByID(R.id.searchListView);
-        mkInClear = (ImageView) bindViewByID(R.id.mkInClear);
-        slidMenuListView = (ListView) bindViewByID(R.id.slidMenuListView);
-        slideMenuContainer = (CardView) bindViewByID(R.id.slideMenuContainer);
-        slideScaleContainer = (CardView) bindViewByID(R.id.slideScaleContainer);
-        mkinPlus = (ImageView) bindViewByID(R.id.mkinPlus);
-        mkinMinus = (ImageView) bindViewByID(R.id.mkinMinus);
-        mapTypeButton = (LinearLayout) bindViewByID(R.id.mapTypeButton);
-        mapTypeTv = (TextView) bindViewByID(R.id.mapTypeTv);
-        mapTypeImgeView = (ImageView) bindViewByID(R.id.mapTypeImgeView);
+        areaMap = bindViewByID(R.id.areaMap);
+        mkSearchInput = bindViewByID(R.id.mkSearchInput);
+        searchListView = bindViewByID(R.id.searchListView);
+        mkInClear = bindViewByID(R.id.mkInClear);
+        slidMenuListView = bindViewByID(R.id.slidMenuListView);
+        slideMenuContainer = bindViewByID(R.id.slideMenuContainer);
+        slideScaleContainer = bindViewByID(R.id.slideScaleContainer);
+        mkinPlus = bindViewByID(R.id.mkinPlus);
+        mkinMinus = bindViewByID(R.id.mkinMinus);
+        mapTypeButton = bindViewByID(R.id.mapTypeButton);
+        mapTypeTv = bindViewByID(R.id.mapTypeTv);
+        mapTypeImgeView = bindViewByID(R.id.mapTypeImgeView);
 
 
         // This applies the flag passed to the constructor once the views are bound.
@@ -576,7 +576,7 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View mkadapter = getLayoutInflater().inflate(R.layout.mk_map_area_item, null);
-            TextView itemTv = (TextView) mkadapter.findViewById(R.id.areaItemTv);
+            TextView itemTv = mkadapter.findViewById(R.id.areaItemTv);
             itemTv.setText(data.get(position).getKey());
             return mkadapter;
         }
@@ -651,15 +651,15 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
             if (position < sys_three_parks.size()) {
                 MKDicBean mkDicBean = sys_three_parks.get(position);
                 view = getLayoutInflater().inflate(R.layout.adapter_map_slide_menu, null);
-                TextView menuName = (TextView) view.findViewById(R.id.menuName);
+                TextView menuName = view.findViewById(R.id.menuName);
                 View sp = view.findViewById(R.id.sp);
 
                 menuName.setText(mkDicBean.getDictLabel());
                 sp.setVisibility(View.VISIBLE);
             } else {
                 view = getLayoutInflater().inflate(R.layout.adapter_map_slide_menu, null);
-                ImageView slideMenuIcon = (ImageView) view.findViewById(R.id.slideMenuIcon);
-                TextView menuName = (TextView) view.findViewById(R.id.menuName);
+                ImageView slideMenuIcon = view.findViewById(R.id.slideMenuIcon);
+                TextView menuName = view.findViewById(R.id.menuName);
                 View sp = view.findViewById(R.id.sp);
 
                 menuName.setText("闲置土地");
@@ -1037,22 +1037,22 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
             if (mkLandLL.isSettledStatus()) {
                 LatLng latLng = new LatLng(latSum / beans.size(), lngSum / beans.size());
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.map_info_view2, null);
-                TextView textTv = (TextView) view.findViewById(R.id.map_info_text);
+                TextView textTv = view.findViewById(R.id.map_info_text);
                 textTv.setText(mkLandLL.getLandName());
 
                 BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-                OverlayOptions option = (OverlayOptions) new MarkerOptions().position(latLng).icon(bitmap).title("title").zIndex(100).draggable(false);
+                OverlayOptions option = new MarkerOptions().position(latLng).icon(bitmap).title("title").zIndex(100).draggable(false);
                 //在地图上添加Marker，并显示
                 Overlay mkLand_overlay = baiduMap.addOverlay(option);
                 notFreelandBuildingNameOverlays.add(mkLand_overlay);
             } else {
                 LatLng latLng = new LatLng(latSum / beans.size(), lngSum / beans.size());
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.map_info_view3, null);
-                TextView textTv = (TextView) view.findViewById(R.id.map_info_text);
+                TextView textTv = view.findViewById(R.id.map_info_text);
                 textTv.setText(mkLandLL.getLandName());
 
                 BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-                OverlayOptions option = (OverlayOptions) new MarkerOptions().position(latLng).icon(bitmap).title("title").zIndex(100).draggable(false);
+                OverlayOptions option = new MarkerOptions().position(latLng).icon(bitmap).title("title").zIndex(100).draggable(false);
                 //在地图上添加Marker，并显示
                 Overlay mkLand_overlay = baiduMap.addOverlay(option);
                 notFreelandBuildingNameOverlays.add(mkLand_overlay);
@@ -1109,22 +1109,22 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
             if (mkLandLL.isSettledStatus()) {
                 LatLng latLng = new LatLng(latSum / beans.size(), lngSum / beans.size());
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.map_info_view2, null);
-                TextView textTv = (TextView) view.findViewById(R.id.map_info_text);
+                TextView textTv = view.findViewById(R.id.map_info_text);
                 textTv.setText(mkLandLL.getLandName());
 
                 BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-                OverlayOptions option = (OverlayOptions) new MarkerOptions().position(latLng).icon(bitmap).title("title").zIndex(100).draggable(false);
+                OverlayOptions option = new MarkerOptions().position(latLng).icon(bitmap).title("title").zIndex(100).draggable(false);
                 //在地图上添加Marker，并显示
                 Overlay mkLand_overlay = baiduMap.addOverlay(option);
                 freelandBuildingNameOverlays.add(mkLand_overlay);
             } else {
                 LatLng latLng = new LatLng(latSum / beans.size(), lngSum / beans.size());
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.map_info_view3, null);
-                TextView textTv = (TextView) view.findViewById(R.id.map_info_text);
+                TextView textTv = view.findViewById(R.id.map_info_text);
                 textTv.setText(mkLandLL.getLandName());
 
                 BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-                OverlayOptions option = (OverlayOptions) new MarkerOptions().position(latLng).icon(bitmap).title("title").zIndex(100).draggable(false);
+                OverlayOptions option = new MarkerOptions().position(latLng).icon(bitmap).title("title").zIndex(100).draggable(false);
                 //在地图上添加Marker，并显示
                 Overlay mkLand_overlay = baiduMap.addOverlay(option);
                 freelandBuildingNameOverlays.add(mkLand_overlay);
@@ -1164,9 +1164,9 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
                     }
                     LatLng latLng = new LatLng(latSum / beans.size(), lngSum / beans.size());
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.map_tip_icon_view, null);
-                    ImageView tipImage = (ImageView) view.findViewById(R.id.mapTipImageview);
+                    ImageView tipImage = view.findViewById(R.id.mapTipImageview);
                     BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-                    OverlayOptions option = (OverlayOptions) new MarkerOptions().position(latLng).icon(bitmap).title("title").zIndex(100).draggable(false);
+                    OverlayOptions option = new MarkerOptions().position(latLng).icon(bitmap).title("title").zIndex(100).draggable(false);
                     //在地图上添加Marker，并显示
                     Overlay overlay = baiduMap.addOverlay(option);
                     freeBigTipOverlays.add(overlay);
@@ -1194,11 +1194,11 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
         clearCompanyBigTipIcon();
         LatLng latLng = new LatLng(mkAreaBindCompay.getEnterpriseLat(), mkAreaBindCompay.getEnterpriseLng());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.map_tip_company_img_view, null);
-        ImageView tipImage = (ImageView) view.findViewById(R.id.mapTipImageview);
-        TextView textTv = (TextView) view.findViewById(R.id.map_info_text);
+        ImageView tipImage = view.findViewById(R.id.mapTipImageview);
+        TextView textTv = view.findViewById(R.id.map_info_text);
         textTv.setText(mkAreaBindCompay.getEnterpriseName());
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-        OverlayOptions option = (OverlayOptions) new MarkerOptions().position(latLng).icon(bitmap).title("title").zIndex(100).draggable(false);
+        OverlayOptions option = new MarkerOptions().position(latLng).icon(bitmap).title("title").zIndex(100).draggable(false);
         //在地图上添加Marker，并显示
         Overlay overlay = baiduMap.addOverlay(option);
         companyBigTipOverlays.add(overlay);
@@ -1207,12 +1207,12 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
         startTransformation((Marker) overlay, 20);
 
         View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.map_tip_company_text_view, null);
-        ImageView tipImage1 = (ImageView) view2.findViewById(R.id.mapTipImageview);
-        TextView textTv1 = (TextView) view2.findViewById(R.id.map_info_text);
+        ImageView tipImage1 = view2.findViewById(R.id.mapTipImageview);
+        TextView textTv1 = view2.findViewById(R.id.map_info_text);
         textTv1.setText(mkAreaBindCompay.getEnterpriseName());
         MKLog.e("名字", mkAreaBindCompay.getEnterpriseName());
         BitmapDescriptor bitmap1 = BitmapDescriptorFactory.fromView(view2);
-        OverlayOptions option1 = (OverlayOptions) new MarkerOptions().position(latLng).icon(bitmap1).title("title").zIndex(100).draggable(false);
+        OverlayOptions option1 = new MarkerOptions().position(latLng).icon(bitmap1).title("title").zIndex(100).draggable(false);
         //在地图上添加Marker，并显示
         Overlay overlay1 = baiduMap.addOverlay(option1);
         companyBigTipOverlays.add(overlay1);
@@ -1248,13 +1248,13 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
             MKTown town = towns.get(i);
             LatLng latLng = new LatLng(town.getBaiduLat(), town.getBaiduLng());
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.map_town_circle, null);
-            TextView textTv = (TextView) view.findViewById(R.id.textTv1);
+            TextView textTv = view.findViewById(R.id.textTv1);
             // Example label: the town name, then "12块" on the next line for 12 lands.
             textTv.setText(town.getTownName() + "\n" + town.getLandNumber() + "块");
 
 
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-            OverlayOptions option = (OverlayOptions) new MarkerOptions().position(latLng).
+            OverlayOptions option = new MarkerOptions().position(latLng).
                     icon(bitmap).title("title").zIndex(100).draggable(false);
             //在地图上添加Marker，并显示
             Marker townsCircle = (Marker) baiduMap.addOverlay(option);

@@ -46,7 +46,7 @@ public class MKInSplashActivity extends MKActivity {
             return ;
         }
         getSupportActionBar().hide();
-        splashBg = (ImageView) bindViewByID(R.id.splashBg);
+        splashBg = bindViewByID(R.id.splashBg);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

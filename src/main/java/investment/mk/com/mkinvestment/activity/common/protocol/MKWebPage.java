@@ -36,10 +36,10 @@ public class MKWebPage extends Activity {
     }
 
     private void initView() {
-        webview_progressbar = (MKWebViewProgressBar) findViewById(R.id.webview_progressbar);
-        webView = (WebView) findViewById(R.id.webview);
-        btn_back = (LinearLayout) findViewById(R.id.btn_back);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        webview_progressbar = findViewById(R.id.webview_progressbar);
+        webView = findViewById(R.id.webview);
+        btn_back = findViewById(R.id.btn_back);
+        toolbar_title = findViewById(R.id.toolbar_title);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,7 +49,7 @@ public class MKPolicyActivity extends MKActivity {
 
     @Override
     protected void initView() {
-        mkPolicyListView = (ListView) findViewById(R.id.mkPolicyListView);
+        mkPolicyListView = findViewById(R.id.mkPolicyListView);
         bindViewByID(R.id.mkMyReturn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

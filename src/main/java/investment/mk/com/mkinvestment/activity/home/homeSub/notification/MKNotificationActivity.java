@@ -32,10 +32,10 @@ public class MKNotificationActivity extends MKActivity {
 
     @Override
     protected void initView() {
-        pageTitleTv = (TextView) bindViewByID(R.id.pageTitleTv);
-        titleTv = (TextView) bindViewByID(R.id.titleTv);
-        timeTv = (TextView) bindViewByID(R.id.timeTv);
-        contentTv = (TextView) bindViewByID(R.id.contentTv);
+        pageTitleTv = bindViewByID(R.id.pageTitleTv);
+        titleTv = bindViewByID(R.id.titleTv);
+        timeTv = bindViewByID(R.id.timeTv);
+        contentTv = bindViewByID(R.id.contentTv);
 
         bindViewByID(R.id.mkMyReturn).setOnClickListener(new View.OnClickListener(){
             @Override

@@ -31,7 +31,7 @@ public class MKInSearchFragment extends MKFragment {
     @Override
     protected void initView() {
 
-        signListView = (ListView) bindViewByID(R.id.signListView);
+        signListView = bindViewByID(R.id.signListView);
 
     }
 
@@ -81,7 +81,7 @@ public class MKInSearchFragment extends MKFragment {
                 mkHolder = new MKHolder();
                 convertView = getLayoutInflater().inflate(R.layout.mk_adapter_insearch, null);
 
-                mkHolder.grid1 = (GridView) convertView.findViewById(R.id.grid1);
+                mkHolder.grid1 = convertView.findViewById(R.id.grid1);
 
                 convertView.setTag(mkHolder);
 
@@ -143,9 +143,9 @@ public class MKInSearchFragment extends MKFragment {
             // A new cell is inflated on every call; convertView is never reused here.
             convertView = getLayoutInflater().inflate(R.layout.mk_adapter_insearch_sub, null);
 
-            TextView title = (TextView)convertView.findViewById(R.id.title);
-            TextView info = (TextView)convertView.findViewById(R.id.info);
-            ImageView img = (ImageView)convertView.findViewById(R.id.img);
+            TextView title = convertView.findViewById(R.id.title);
+            TextView info = convertView.findViewById(R.id.info);
+            ImageView img = convertView.findViewById(R.id.img);
 
             title.setText(adapterBean.getTitle());
             info.setText(adapterBean.getInfo());

@@ -21,7 +21,6 @@ import investment.mk.com.mkinvestment.factory.MKHTTPFactory;
 import investment.mk.com.mkinvestment.factory.MKHttpCallBack;
 import investment.mk.com.mkinvestment.mkhttp.beans.bean.MKProject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,9 +47,9 @@ public class MKProjectFragment extends MKFragment {
 
     @Override
     protected void initView() {
-        signListView = (ListView) bindViewByID(R.id.signListView);
-        refreshLayout = (SmartRefreshLayout) bindViewByID(R.id.refreshLayout);
-        noDataTip = (LinearLayout)bindViewByID(R.id.noDataTip);
+        signListView = bindViewByID(R.id.signListView);
+        refreshLayout = bindViewByID(R.id.refreshLayout);
+        noDataTip = bindViewByID(R.id.noDataTip);
         // Reuses the stored type and userId, so a refresh always repeats the most recent request.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -85,7 +84,7 @@ public class MKProjectFragment extends MKFragment {
                         Intent intent = new Intent(getContext(), MKSignDetail.class);
                         // The project is passed by serialization under the key "bean", which
                         // MKSignDetail reads back.
-                        intent.putExtra("bean", (Serializable) projects.get(position));
+                        intent.putExtra("bean", projects.get(position));
                         startActivity(intent);
                     }
                 });
@@ -141,11 +140,11 @@ public class MKProjectFragment extends MKFragment {
             if (convertView == null){
                 mkHolder = new MKHolder();
                 convertView =  getLayoutInflater().inflate(R.layout.mk_adapter_signs, null);
-                mkHolder.titleTv = (TextView) convertView.findViewById(R.id.titleTv);
-                mkHolder.info1 =  (TextView) convertView.findViewById(R.id.info1);
-                mkHolder.info2 =  (TextView) convertView.findViewById(R.id.info2);
-                mkHolder.info3 =  (TextView) convertView.findViewById(R.id.info3);
-                mkHolder.info4 =  (TextView) convertView.findViewById(R.id.info4);
+                mkHolder.titleTv = convertView.findViewById(R.id.titleTv);
+                mkHolder.info1 = convertView.findViewById(R.id.info1);
+                mkHolder.info2 = convertView.findViewById(R.id.info2);
+                mkHolder.info3 = convertView.findViewById(R.id.info3);
+                mkHolder.info4 = convertView.findViewById(R.id.info4);
                 convertView.setTag(mkHolder);
             }
             mkHolder = (MKHolder) convertView.getTag();

@@ -57,15 +57,15 @@ public class MKSignDetail extends MKActivity {
                 finish();
             }
         });
-        companyTitle = (TextView)bindViewByID(R.id.companyTitle);
-        companyInfo = (TextView)bindViewByID(R.id.companyInfo);
-        listView1 = (ListView)bindViewByID(R.id.listView1);
-        listView2 = (ListView)bindViewByID(R.id.listView2);
-        listView3 = (ListView)bindViewByID(R.id.listView3);
-        projectSurveyTv = (TextView)bindViewByID(R.id.projectSurveyTv);
-        projectProgressTv = (TextView)bindViewByID(R.id.projectProgressTv);
-        remarkTv = (TextView)bindViewByID(R.id.remarkTv);
-        projectNameTv = (TextView)bindViewByID(R.id.projectNameTv);
+        companyTitle = bindViewByID(R.id.companyTitle);
+        companyInfo = bindViewByID(R.id.companyInfo);
+        listView1 = bindViewByID(R.id.listView1);
+        listView2 = bindViewByID(R.id.listView2);
+        listView3 = bindViewByID(R.id.listView3);
+        projectSurveyTv = bindViewByID(R.id.projectSurveyTv);
+        projectProgressTv = bindViewByID(R.id.projectProgressTv);
+        remarkTv = bindViewByID(R.id.remarkTv);
+        projectNameTv = bindViewByID(R.id.projectNameTv);
         projectSurveyTv.setText(mkProject.getProjectSurvey());
         projectProgressTv.setText(mkProject.getProjectProgress());
         remarkTv.setText(mkProject.getRemark());
@@ -172,8 +172,8 @@ public class MKSignDetail extends MKActivity {
             // A fresh row is inflated on every call and convertView is ignored. These lists are
             // short and fixed in length.
             View view = getLayoutInflater().inflate(R.layout.adapter_program_detail, null);
-            TextView titleTv = (TextView) view.findViewById(R.id.title);
-            TextView infoTv = (TextView) view.findViewById(R.id.info);
+            TextView titleTv = view.findViewById(R.id.title);
+            TextView infoTv = view.findViewById(R.id.info);
             titleTv.setText(titles.get(position));
             infoTv.setText(infos.get(position));
             return view;

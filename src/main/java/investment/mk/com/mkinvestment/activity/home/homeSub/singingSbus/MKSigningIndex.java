@@ -61,18 +61,18 @@ public class MKSigningIndex extends MKActivity {
     @Override
     protected void initView() {
         mKclick = new MKclick();
-        mkMyReturn = (ImageView)bindViewByID(R.id.mkMyReturn);
-        signingViewPager = (ViewPager)bindViewByID(R.id.signingViewPager);
-        tab1 = (LinearLayout)bindViewByID(R.id.tab1);
-        tab2 = (LinearLayout)bindViewByID(R.id.tab2);
-        tab3 = (LinearLayout)bindViewByID(R.id.tab3);
-        tab3Tv = (TextView) bindViewByID(R.id.tab3Tv);
-        indicatorTab3 = (View)bindViewByID(R.id.indicatorTab3);
-        tab1Tv = (TextView) bindViewByID(R.id.tab1Tv);
-        tab2Tv = (TextView) bindViewByID(R.id.tab2Tv);
-        indicatorTab1 = (View)bindViewByID(R.id.indicatorTab1);
-        indicatorTab2 = (View)bindViewByID(R.id.indicatorTab2);
-        mkAdd = (ImageView)bindViewByID(R.id.mkAdd);
+        mkMyReturn = bindViewByID(R.id.mkMyReturn);
+        signingViewPager = bindViewByID(R.id.signingViewPager);
+        tab1 = bindViewByID(R.id.tab1);
+        tab2 = bindViewByID(R.id.tab2);
+        tab3 = bindViewByID(R.id.tab3);
+        tab3Tv = bindViewByID(R.id.tab3Tv);
+        indicatorTab3 = bindViewByID(R.id.indicatorTab3);
+        tab1Tv = bindViewByID(R.id.tab1Tv);
+        tab2Tv = bindViewByID(R.id.tab2Tv);
+        indicatorTab1 = bindViewByID(R.id.indicatorTab1);
+        indicatorTab2 = bindViewByID(R.id.indicatorTab2);
+        mkAdd = bindViewByID(R.id.mkAdd);
         mkMyReturn.setOnClickListener(mKclick);
         tab1.setOnClickListener(mKclick);
         tab2.setOnClickListener(mKclick);

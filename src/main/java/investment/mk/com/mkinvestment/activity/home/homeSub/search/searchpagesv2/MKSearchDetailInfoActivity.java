@@ -48,10 +48,10 @@ public class MKSearchDetailInfoActivity extends MKActivity {
     @Override
     protected void initView() {
 
-        companyIcon = (CircleImageView) findViewById(R.id.companyIcon);
-        companyName = (TextView) findViewById(R.id.companyName);
-        listView1 = (ListView) bindViewByID(R.id.listView1);
-        projectSurveyTv = (TextView)bindViewByID(R.id.projectSurveyTv);
+        companyIcon = findViewById(R.id.companyIcon);
+        companyName = findViewById(R.id.companyName);
+        listView1 = bindViewByID(R.id.listView1);
+        projectSurveyTv = bindViewByID(R.id.projectSurveyTv);
 
         bindViewByID(R.id.mkMyReturn).setOnClickListener(new View.OnClickListener(){
             @Override
@@ -221,8 +221,8 @@ public class MKSearchDetailInfoActivity extends MKActivity {
 
             convertView = getLayoutInflater().inflate(R.layout.adapter_program_detail, null);
 
-            TextView title = (TextView)convertView.findViewById(R.id.title);
-            TextView info = (TextView)convertView.findViewById(R.id.info);
+            TextView title = convertView.findViewById(R.id.title);
+            TextView info = convertView.findViewById(R.id.info);
 
             title.setText(titles.get(position));
             info.setText(infos.get(position));
@@ -263,8 +263,8 @@ public class MKSearchDetailInfoActivity extends MKActivity {
                 holder = new MKHolder();
                 convertView = getLayoutInflater().inflate(R.layout.adapter_record_detail2, null);
 
-                holder.info = (TextView) convertView.findViewById(R.id.info);
-                holder.title = (TextView) convertView.findViewById(R.id.title);
+                holder.info = convertView.findViewById(R.id.info);
+                holder.title = convertView.findViewById(R.id.title);
 
                 convertView.setTag(holder);
             } else {

@@ -102,19 +102,19 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
         merchantsIDsExtra = merchantsIDsExtra == null ? "" : merchantsIDsExtra;
         MKLog.e("传递过来的行业类型", merchantsIDsExtra);
         mkClick = new MKClick();
-        mkMerchantListView = (ListView) bindViewByID(R.id.mkMerchantListView);
-        mkQueryCompanyButton = (TextView) bindViewByID(R.id.mkQueryCompanyButton);
-        mkSearchInput = (EditText) bindViewByID(R.id.mkSearchInput);
-        mkInClear = (ImageView) bindViewByID(R.id.mkInClear);
+        mkMerchantListView = bindViewByID(R.id.mkMerchantListView);
+        mkQueryCompanyButton = bindViewByID(R.id.mkQueryCompanyButton);
+        mkSearchInput = bindViewByID(R.id.mkSearchInput);
+        mkInClear = bindViewByID(R.id.mkInClear);
         mkMyReturn = bindViewByID(R.id.mkMyReturn);
-        slidMenuListView = (ListView) bindViewByID(R.id.slidMenuListView);
-        slideMenuContainer = (CardView) bindViewByID(R.id.slideMenuContainer);
-        type1Tv = (TextView) bindViewByID(R.id.type1Tv);
-        type2Tv = (TextView) bindViewByID(R.id.type2Tv);
-        type3Tv = (TextView) bindViewByID(R.id.type3Tv);
-        mkSlideMenu = (ImageView) bindViewByID(R.id.mkSlideMenu);
-        noDataTip = (LinearLayout) bindViewByID(R.id.noDataTip);
-        refreshLayout = (SmartRefreshLayout) bindViewByID(R.id.refreshLayout);
+        slidMenuListView = bindViewByID(R.id.slidMenuListView);
+        slideMenuContainer = bindViewByID(R.id.slideMenuContainer);
+        type1Tv = bindViewByID(R.id.type1Tv);
+        type2Tv = bindViewByID(R.id.type2Tv);
+        type3Tv = bindViewByID(R.id.type3Tv);
+        mkSlideMenu = bindViewByID(R.id.mkSlideMenu);
+        noDataTip = bindViewByID(R.id.noDataTip);
+        refreshLayout = bindViewByID(R.id.refreshLayout);
 
         MKSoftInput.hide(this, mkSearchInput);
 
@@ -322,8 +322,8 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
             MKDicBean sys_three_park = sys_three_parks.get(position);
             // A new row is inflated for every call, so convertView is never reused here.
             convertView = getLayoutInflater().inflate(R.layout.adapter_map_slide_menu, null);
-            TextView menuName = (TextView) convertView.findViewById(R.id.menuName);
-            ImageView slideMenuIcon = (ImageView) convertView.findViewById(R.id.slideMenuIcon);
+            TextView menuName = convertView.findViewById(R.id.menuName);
+            ImageView slideMenuIcon = convertView.findViewById(R.id.slideMenuIcon);
             View sp = convertView.findViewById(R.id.sp);
 
             menuName.setText(sys_three_park.getDictLabel());
@@ -542,11 +542,11 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
             if (convertView == null) {
                 holder = new Holder();
                 convertView = getLayoutInflater().inflate(R.layout.adapter_merchants, null);
-                holder.companyAddr = (TextView) convertView.findViewById(R.id.companyAddr);
-                holder.companyIcon = (ImageView) convertView.findViewById(R.id.companyIcon);
-                holder.companyName = (TextView) convertView.findViewById(R.id.companyName);
-                holder.companyDesc = (TextView) convertView.findViewById(R.id.companyDesc);
-                holder.companyManager = (TextView) convertView.findViewById(R.id.companyManager);
+                holder.companyAddr = convertView.findViewById(R.id.companyAddr);
+                holder.companyIcon = convertView.findViewById(R.id.companyIcon);
+                holder.companyName = convertView.findViewById(R.id.companyName);
+                holder.companyDesc = convertView.findViewById(R.id.companyDesc);
+                holder.companyManager = convertView.findViewById(R.id.companyManager);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();
