@@ -133,8 +133,7 @@ public class SelectPicFragment extends MKFragment {
 
     public void storeFileToWeb(ArrayList<String> images){
         MediaType mediaType = MediaType.parse("application/octet-stream");
-        System.currentTimeMillis();
-        OkHttpClient client= new OkHttpClient();;
+        OkHttpClient client= new OkHttpClient();
         // Stops one short of the end so the trailing add placeholder is not sent.
         for (int i = 0;i< images.size()-1;i++){
 

@@ -214,10 +214,6 @@ public class MKHomePage extends MKFragment {
             @Override
             public void onSuccess(Object obj) {
                 List<MKAD> ads = (List<MKAD>) obj;
-                List<String> images = new ArrayList<String>();
-                for (int i = 0 ; i < ads.size() ; i ++){
-                    images.add(ads.get(i).getPicPath());
-                }
                 loadBanner(ads);
             }
 

@@ -901,8 +901,7 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
                 int strokeColor = Color.parseColor("#D94345");
 
                 PolygonOptions polygonOptions = new PolygonOptions().points(pts).stroke(new Stroke(2, strokeColor)).fillColor(fillColor);
-                Polygon mPolygon = (Polygon) baiduMap.addOverlay(polygonOptions);
-                notFreelandOverlays.add(mPolygon);
+                notFreelandOverlays.add(baiduMap.addOverlay(polygonOptions));
             }
         }
 
@@ -963,8 +962,7 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
                 int strokeColor = Color.parseColor("#D94345");
 
                 PolygonOptions polygonOptions = new PolygonOptions().points(pts).stroke(new Stroke(2, strokeColor)).fillColor(fillColor);
-                Polygon mPolygon = (Polygon) baiduMap.addOverlay(polygonOptions);
-                freelandOverlays.add(mPolygon);
+                freelandOverlays.add(baiduMap.addOverlay(polygonOptions));
             }
         }
 
@@ -1288,8 +1286,7 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
         for (int i = 0; i < landLL_lists.size(); i++) {
 
             final MKLandLL_ListLL mkLandLL_listLL = landLL_lists.get(i);
-            SpatialRelationUtil spatialRelationUtil = new SpatialRelationUtil();
-            boolean isPointInRect = spatialRelationUtil.isPolygonContainsPoint(mkLandLL_listLL.getLatLngList(), mapLatLng);
+            boolean isPointInRect = SpatialRelationUtil.isPolygonContainsPoint(mkLandLL_listLL.getLatLngList(), mapLatLng);
 
             if (isPointInRect) {
                 MKLog.e("在区域" + mkLandLL_listLL.getMkLandLL().getLandName());

@@ -112,8 +112,7 @@ public class MKMapPage extends MKFragment {
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng ll) {
-                SpatialRelationUtil spatialRelationUtil = new SpatialRelationUtil();
-                boolean bb = spatialRelationUtil.isPolygonContainsPoint(latList,ll);
+                boolean bb = SpatialRelationUtil.isPolygonContainsPoint(latList,ll);
                 MKLog.e("是否在区域内"+bb);
                 if (bb){
                     Toast.makeText(getContext(), "点击响应", Toast.LENGTH_SHORT).show();

@@ -23,7 +23,6 @@ public class MKViewPager extends ViewPager {
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        ev.getAction();
         return false;
     }
 

@@ -220,8 +220,7 @@ public class MKIndustryMapActivity extends MKActivity implements OnGetSuggestion
     private void areaClick(LatLng latLng){
         for(int i=0;i<mkLandLL_listLLS.size();i++){
             MKLandLL_ListLL mkLandLL_listLL = mkLandLL_listLLS.get(i);
-            SpatialRelationUtil spatialRelationUtil = new SpatialRelationUtil();
-            boolean isContains = spatialRelationUtil.isPolygonContainsPoint(mkLandLL_listLL.getLatLngList(),latLng);
+            boolean isContains = SpatialRelationUtil.isPolygonContainsPoint(mkLandLL_listLL.getLatLngList(),latLng);
             if(isContains){
                 MKLog.e("在区域"+mkLandLL_listLL.getMkLandLL().getLandName());
 
@@ -411,7 +410,6 @@ public class MKIndustryMapActivity extends MKActivity implements OnGetSuggestion
             // dropped. A city-scoped request can still return other districts.
             if(suggestionInfo.getKey() == null)continue;
             if(suggestionInfo.getDistrict() == null)continue;
-            if(suggestionInfo.getDistrict()==null)continue;
             if(suggestionInfo.getDistrict().equals("丹阳市")&&suggestionInfo.pt!=null){
                 Log.e("添加",suggestionInfo.toString());
                 searchData.add(suggestionInfo);

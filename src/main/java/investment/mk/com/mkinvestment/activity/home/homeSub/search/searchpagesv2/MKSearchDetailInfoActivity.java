@@ -102,28 +102,22 @@ public class MKSearchDetailInfoActivity extends MKActivity {
         List<String> infos = new ArrayList<>();
 
         titles.add("企业地址");
-        String enterpriseAddress = mkEnterprise.getEnterpriseAddress();
-        infos.add(enterpriseAddress);
+        infos.add(mkEnterprise.getEnterpriseAddress());
 
         titles.add("企业性质");
-        String enterpriseNatureValue = mkEnterprise.getEnterpriseNatureValue();
-        infos.add(enterpriseNatureValue);
+        infos.add(mkEnterprise.getEnterpriseNatureValue());
 
         titles.add("联系人");
-        String contacts = mkEnterprise.getContacts();
-        infos.add(contacts);
+        infos.add(mkEnterprise.getContacts());
 
         titles.add("电话");
-        String phone = mkEnterprise.getPhone();
-        infos.add(phone);
+        infos.add(mkEnterprise.getPhone());
 
         titles.add("是否上市");
-        String isOnMarketValue = mkEnterprise.getIsOnMarketValue();
-        infos.add(isOnMarketValue);
+        infos.add(mkEnterprise.getIsOnMarketValue());
 
         titles.add("是否500强");
-        String isTop500Value = mkEnterprise.getIsTop500Value();
-        infos.add(isTop500Value);
+        infos.add(mkEnterprise.getIsTop500Value());
 
         // The height adjustment comes after setAdapter, so the adapter's rows are already in place
         // when it runs.
