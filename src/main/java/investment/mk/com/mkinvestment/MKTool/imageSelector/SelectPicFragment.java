@@ -137,14 +137,14 @@ public class SelectPicFragment extends MKFragment {
         // Stops one short of the end so the trailing add placeholder is not sent.
         for (int i = 0;i< images.size()-1;i++){
 
-            File file1 = new File(images.get(i));
+            File file = new File(images.get(i));
 
             long currentTime = System.currentTimeMillis();
 
             // Header value "_" + millis + "_" + index from 1, e.g. "_<ms>_1" for the first file;
             // the index keeps names apart when millis repeat.
             String imgname = "_"+currentTime+"_"+(i+1+"");
-            RequestBody photo = RequestBody.create(mediaType, file1);
+            RequestBody photo = RequestBody.create(mediaType, file);
 
             Request.Builder builder = new Request.Builder();
            builder.addHeader(MKConstant.storeFileToWebImgParam,imgname);

@@ -111,7 +111,7 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
     //地图放大层次
     private final float mapScalLvl_12_3 = 12.3f;
     private final float mapScalLvl_14 = 14f;
-    private final float mapScalLvl_18_3 = 18.5f;
+    private final float mapScalLvl_18_5 = 18.5f;
     private float currentMapScalLvl = mapScalLvl_12_3;
     private final float MapScalMAX = 21f;
     private final float MapScalMIN = 11f;
@@ -269,8 +269,8 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
             public void onSuccess(Object bean) {
                 MKDicAllDataBean dicAllDataBean = (MKDicAllDataBean) bean;
                 final List<MKDicBean> sys_three_parks = dicAllDataBean.getSys_three_parks();
-                MKSlideAdapter mkAdapter = new MKSlideAdapter(sys_three_parks);
-                slidMenuListView.setAdapter(mkAdapter);
+                MKSlideAdapter slideAdapter = new MKSlideAdapter(sys_three_parks);
+                slidMenuListView.setAdapter(slideAdapter);
                 slidMenuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -376,10 +376,9 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
                 // level the last slide-menu item sets; any other level removes them.
                 if (currentMapScalLvl != mapScalLvl_12_3)
                     clearFreeLandBigTipIcons();
-                // The company tip markers stay only while the stored level is exactly 18.5, the
-                // value held by mapScalLvl_18_3 and set in onCompanyClick; any other level removes
-                // them.
-                if (currentMapScalLvl != mapScalLvl_18_3)
+                // The company tip markers stay only while the stored level is mapScalLvl_18_5, set
+                // in onCompanyClick; any other level removes them.
+                if (currentMapScalLvl != mapScalLvl_18_5)
                     clearCompanyBigTipIcon();
 
             }
@@ -535,25 +534,25 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
 
         // setFillAfter keeps the menus at the animation's end state. The scale container uses its
         // own Animation instance.
-        Animation amin = AnimationUtils.loadAnimation(getActivity(), R.anim.mk_slide_menu_ani);
-        amin.setInterpolator(new OvershootInterpolator());
-        amin.setFillAfter(true);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.mk_slide_menu_ani);
+        anim.setInterpolator(new OvershootInterpolator());
+        anim.setFillAfter(true);
 
-        slideMenuContainer.startAnimation(amin);
-        mapTypeButton.startAnimation(amin);
+        slideMenuContainer.startAnimation(anim);
+        mapTypeButton.startAnimation(anim);
 
 
-        Animation amin2 = AnimationUtils.loadAnimation(getActivity(), R.anim.mk_slide_menu_ani);
-        amin2.setInterpolator(new OvershootInterpolator());
-        amin2.setFillAfter(true);
-        slideScaleContainer.startAnimation(amin2);
+        Animation scaleAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.mk_slide_menu_ani);
+        scaleAnim.setInterpolator(new OvershootInterpolator());
+        scaleAnim.setFillAfter(true);
+        slideScaleContainer.startAnimation(scaleAnim);
 
     }
 
     private void showAnim(View view) {
-        Animation amin = AnimationUtils.loadAnimation(getActivity(), R.anim.mkin_indicator_show);
-        amin.setInterpolator(new OvershootInterpolator());
-        view.startAnimation(amin);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.mkin_indicator_show);
+        anim.setInterpolator(new OvershootInterpolator());
+        view.startAnimation(anim);
     }
 
     private class MKAdapter extends BaseAdapter {
@@ -575,10 +574,10 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View mkadapter = getLayoutInflater().inflate(R.layout.mk_map_area_item, null);
-            TextView itemTv = mkadapter.findViewById(R.id.areaItemTv);
+            View itemView = getLayoutInflater().inflate(R.layout.mk_map_area_item, null);
+            TextView itemTv = itemView.findViewById(R.id.areaItemTv);
             itemTv.setText(data.get(position).getKey());
-            return mkadapter;
+            return itemView;
         }
 
         @Override
@@ -716,9 +715,9 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
      */
     private void setBounds() {
 
-        LatLng southwest = new LatLng(32.195117, 119.351318);
-        LatLng northeast = new LatLng(31.700089, 119.967374);
-        LatLngBounds mapBounds = new LatLngBounds.Builder().include(northeast).include(southwest).build();
+        LatLng northwest = new LatLng(32.195117, 119.351318);
+        LatLng southeast = new LatLng(31.700089, 119.967374);
+        LatLngBounds mapBounds = new LatLngBounds.Builder().include(southeast).include(northwest).build();
         // 把限制的区域传给地图，让其控制在范围内
         baiduMap.setMapStatusLimits(mapBounds);
     }
@@ -1315,10 +1314,10 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
                         // The level is set before locateToPoit so that the jump lands at 18.5. The
                         // company tip is then added, and the non-free polygons and labels are
                         // removed.
-                        currentMapScalLvl = mapScalLvl_18_3;
+                        currentMapScalLvl = mapScalLvl_18_5;
                         try {
-                            LatLng mapLatLng = new LatLng(mkAreaBindCompay.getEnterpriseLat(), mkAreaBindCompay.getEnterpriseLng());
-                            locateToPoit(mapLatLng);
+                            LatLng companyLatLng = new LatLng(mkAreaBindCompay.getEnterpriseLat(), mkAreaBindCompay.getEnterpriseLng());
+                            locateToPoit(companyLatLng);
 
                             loadCompanyBigTipIcon(mkAreaBindCompay);
                             clearNotFreeLandBuildingNameOverlays();

@@ -112,9 +112,9 @@ public class MKMapPage extends MKFragment {
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng ll) {
-                boolean bb = SpatialRelationUtil.isPolygonContainsPoint(latList,ll);
-                MKLog.e("是否在区域内"+bb);
-                if (bb){
+                boolean inArea = SpatialRelationUtil.isPolygonContainsPoint(latList,ll);
+                MKLog.e("是否在区域内"+inArea);
+                if (inArea){
                     Toast.makeText(getContext(), "点击响应", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -167,8 +167,8 @@ public class MKMapPage extends MKFragment {
 
         private List<String> data;
 
-        public MKAdapter(List<String> p){
-            this.data = p;
+        public MKAdapter(List<String> data){
+            this.data = data;
         }
 
         @Override
@@ -195,14 +195,14 @@ public class MKMapPage extends MKFragment {
     }
 
     private void type1PopAction() {
-        List<String> P = new ArrayList<>();
-        P.add("三园三区1");
-        P.add("三园三区2");
-        P.add("三园三区3");
-        P.add("三园三区4");
-        P.add("三园三区5");
-        P.add("三园三区6");
-        typeChooseListView.setAdapter(new MKAdapter(P));
+        List<String> areaNames = new ArrayList<>();
+        areaNames.add("三园三区1");
+        areaNames.add("三园三区2");
+        areaNames.add("三园三区3");
+        areaNames.add("三园三区4");
+        areaNames.add("三园三区5");
+        areaNames.add("三园三区6");
+        typeChooseListView.setAdapter(new MKAdapter(areaNames));
         popAction(1);
 
         typeChooseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -214,17 +214,17 @@ public class MKMapPage extends MKFragment {
     }
 
     // Same index closes the popup, a different one opens it
-    private void popAction(int p) {
-        if (typeChooseIndex == p){
-            popOutAmin();
+    private void popAction(int index) {
+        if (typeChooseIndex == index){
+            popOutAnim();
             typeChooseIndex = -1;
         }else {
-            popInAmin();
-            typeChooseIndex = p;
+            popInAnim();
+            typeChooseIndex = index;
         }
     }
 
-    private void popInAmin() {
+    private void popInAnim() {
         container.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.mkin_pop_select_bg_alpha_on);
         animation.setFillAfter(true);
@@ -235,7 +235,7 @@ public class MKMapPage extends MKFragment {
         typeChooseListView.startAnimation(animationListView);
     }
 
-    private void popOutAmin() {
+    private void popOutAnim() {
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.mkin_map_area_pick_alpha_off);
         animation.setFillAfter(true);
         typeChooseBG.startAnimation(animation);

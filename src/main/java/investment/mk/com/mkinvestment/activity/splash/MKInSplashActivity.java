@@ -20,13 +20,13 @@ import java.util.TimerTask;
 
 public class MKInSplashActivity extends MKActivity {
     private Timer mTimer;
-    private int timeT;
+    private int countdown;
     private ImageView splashBg;
     private Handler handler;
 
     public MKInSplashActivity() {
         mTimer = new Timer();
-        timeT = 4;
+        countdown = 4;
         handler = new Handler();
     }
 
@@ -41,7 +41,7 @@ public class MKInSplashActivity extends MKActivity {
     protected void initView() {
         //判断当前的Activity是不是在栈底Activity，如果不是则结束当前Activity
         if(!isTaskRoot()){
-            timeT = -1;
+            countdown = -1;
             finish();
             return ;
         }
@@ -50,10 +50,10 @@ public class MKInSplashActivity extends MKActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Animation animation1 = AnimationUtils.loadAnimation(MKInSplashActivity.this, R.anim.mkin_splash_in);
-                animation1.setInterpolator(new OvershootInterpolator());
-                animation1.setFillAfter(true);
-                splashBg.startAnimation(animation1);
+                Animation animation = AnimationUtils.loadAnimation(MKInSplashActivity.this, R.anim.mkin_splash_in);
+                animation.setInterpolator(new OvershootInterpolator());
+                animation.setFillAfter(true);
+                splashBg.startAnimation(animation);
             }
         }, 100);
     }
@@ -69,7 +69,7 @@ public class MKInSplashActivity extends MKActivity {
                 @Override
                 public void onAgree() {
                     MKSPManager.getInstance().putInt("CERTIFICATION_DIALOG", 1);
-                    timeT = 1;
+                    countdown = 1;
                     redirectToHomePage();
                 }
 
@@ -88,8 +88,8 @@ public class MKInSplashActivity extends MKActivity {
         TimerTask mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                timeT--;
-                if (timeT == 0) {
+                countdown--;
+                if (countdown == 0) {
                     startActivity(new Intent(MKInSplashActivity.this, IndexActivity.class));
                     finish();
                 }

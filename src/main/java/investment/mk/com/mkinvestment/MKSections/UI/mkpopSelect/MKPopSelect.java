@@ -153,17 +153,17 @@ public class MKPopSelect extends PopupWindow {
         }
 
         @Override
-        public Object getItem(int p) {
-            return models.get(p);
+        public Object getItem(int position) {
+            return models.get(position);
         }
 
         @Override
-        public long getItemId(int p) {
-            return p;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int p, View convertView, ViewGroup Parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             MKPopCommonHolder holder;
             if (convertView == null) {
@@ -177,7 +177,7 @@ public class MKPopSelect extends PopupWindow {
                 holder = (MKPopCommonHolder) convertView.getTag();
             }
 
-            MKPopBean popBean = (MKPopBean) getItem(p);
+            MKPopBean popBean = (MKPopBean) getItem(position);
             // 显示数据
             holder.checkedTextView.setText(popBean.getMk_name());
             holder.checkedTextView.setChecked(popBean.isMk_checked());

@@ -19,12 +19,12 @@ import java.util.List;
 public class MKPopTypeSelect {
 
     // 列表Pop，分类选存。
-    public static PopupWindow createTypeSelectPop(final Activity context, List<String> ll) {
-        View poup = context.getLayoutInflater().inflate(R.layout.mk_pop_type_sele, null);
-        ListView listView = poup.findViewById(R.id.pop_listView);
-        MKAdapter adapter = new MKAdapter(ll, context);
+    public static PopupWindow createTypeSelectPop(final Activity context, List<String> types) {
+        View popupView = context.getLayoutInflater().inflate(R.layout.mk_pop_type_sele, null);
+        ListView listView = popupView.findViewById(R.id.pop_listView);
+        MKAdapter adapter = new MKAdapter(types, context);
         listView.setAdapter(adapter);
-        PopupWindow menuPop = new PopupWindow(poup, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow menuPop = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
         menuPop.setAnimationStyle(R.style.popSele);
         menuPop.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // 点外面或按返回关闭时也恢复背景

@@ -29,16 +29,16 @@ public class Dialog_Pic_selector extends Dialog {
     private ArrayList<String> images = new ArrayList<>();
     private DialogPicCallBack callBack;
     private AppCompatActivity activity;
-    private SelectPicFragment datePick;
+    private SelectPicFragment picFragment;
 
 
     public interface DialogPicCallBack {
         /**
          * 选中图片的回调方法，在这个页面进行展示，或者直接进行服务器上传，
          *
-         * @param ppp 选中图片的路径
+         * @param picPaths 选中图片的路径
          */
-        void callBack(ArrayList<String> ppp);
+        void callBack(ArrayList<String> picPaths);
     }
 
     public Dialog_Pic_selector(Context context) {
@@ -87,7 +87,7 @@ public class Dialog_Pic_selector extends Dialog {
     private void loadImagePickAction() {
         // activity is set only by the four-argument constructor, and this method needs it for the
         // fragment manager; onCreate skips it otherwise.
-        datePick = new SelectPicFragment(activity, new SelectPicFragment.PicCallBack() {
+        picFragment = new SelectPicFragment(activity, new SelectPicFragment.PicCallBack() {
             @Override
             public void pickPics(ArrayList<String> pics) {
                 // Rebuilt from scratch on each pick or delete; pics still ends with the add
@@ -106,9 +106,9 @@ public class Dialog_Pic_selector extends Dialog {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         // Places the picker grid inside the dialogPicChoose container of this dialog's layout; the
         // activity's fragment manager can't find that container, so the view is added here.
-        ft.add(datePick, "picSelector");
+        ft.add(picFragment, "picSelector");
         ft.commitNow();
-        ((ViewGroup) findViewById(R.id.dialogPicChoose)).addView(datePick.getView());
+        ((ViewGroup) findViewById(R.id.dialogPicChoose)).addView(picFragment.getView());
 
     }
 

@@ -50,13 +50,13 @@ public class MKWebPage extends Activity {
         // All three values come from intent extras. The page loads only when both "URL" and "flag"
         // are present; otherwise the WebView stays empty. The title falls back to "详情" when it is
         // missing.
-        String URL = getIntent().getStringExtra("URL");
+        String pageUrl = getIntent().getStringExtra("URL");
         String title = getIntent().getStringExtra("title");
         String flag = getIntent().getStringExtra("flag");
         toolbar_title.setText(title == null ? "详情" : title);
 
-        if ((URL != null) && (flag != null)) {
-            loadWeb(URL);
+        if ((pageUrl != null) && (flag != null)) {
+            loadWeb(pageUrl);
             // Only the exact value "show" displays the back button. Any other flag hides it,
             // leaving the hardware back key as the way out.
             if(flag.equals("show") ){

@@ -46,11 +46,11 @@ public class MKMyProjectAcitivity extends MKActivity {
     }
 
     private void loadPages() {
-        MKProjectFragment fragment1 = new MKProjectFragment();
+        MKProjectFragment projectFragment = new MKProjectFragment();
         // The fragment is given the current user's id before it is handed to the adapter.
-        fragment1.refreshData("", MKSession.getInstance().getUser().getUserId());
+        projectFragment.refreshData("", MKSession.getInstance().getUser().getUserId());
         // Keys are pager positions. The only page sits at 0, which matches setCurrentItem(0).
-        pages.put(0, fragment1);
+        pages.put(0, projectFragment);
         signingViewPager.setAdapter(new MKViewPagerAdapter(getSupportFragmentManager(), pages));
         // A limit equal to the page count keeps every page alive instead of recreating it on
         // swipe.

@@ -134,10 +134,10 @@ public class MKUserInfoActivity extends MKActivity {
 
         final String finalSexTag = sexTag;
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        String timeStemp = timeFormat.format(Calendar.getInstance().getTime());
+        String timeStamp = timeFormat.format(Calendar.getInstance().getTime());
         // Upload file name has the form <userId>_<yyyyMMddHHmmss>.png. The saved avatar URL on
         // success is built from this same name, so both must use one value.
-        final String finalImgPathName =  MKSession.getInstance().getUser().getUserId()+"_"+timeStemp+".png";
+        final String finalImgPathName =  MKSession.getInstance().getUser().getUserId()+"_"+timeStamp+".png";
         if (imgPath!=null&&!imgPath.equals("")){
             ArrayList<String> urls = new ArrayList<>();
             urls.add(imgPath);

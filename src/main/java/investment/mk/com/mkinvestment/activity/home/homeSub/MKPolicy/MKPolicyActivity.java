@@ -63,8 +63,8 @@ public class MKPolicyActivity extends MKActivity {
                 // The detail URL is the base address plus the item id; id 42 gives NET_URL +
                 // "/news/newdetails/42". The position indexes news directly because the adapter
                 // was built over that same list.
-                String string= MKINApi.NET_URL+"/news/newdetails/"+news.get(position).getNewsId();
-                loadH5(news.get(position).getNewsTypeValue(), string);
+                String detailUrl= MKINApi.NET_URL+"/news/newdetails/"+news.get(position).getNewsId();
+                loadH5(news.get(position).getNewsTypeValue(), detailUrl);
                 // The view count is reported after the page is launched, and its result is not
                 // awaited.
                 MKHTTPFactory.modify_newsViewNum(news.get(position).getNewsId());

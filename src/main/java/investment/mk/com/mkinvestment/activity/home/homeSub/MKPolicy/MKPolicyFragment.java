@@ -64,8 +64,8 @@ private LinearLayout noDataTip;
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Detail URL example: id 7 gives NET_URL + "/news/newdetails/7". The position
                 // indexes news, which is the same list the adapter holds.
-                String string = MKINApi.NET_URL + "/news/newdetails/" + news.get(position).getNewsId();
-                loadH5(news.get(position).getNewsTypeValue(), string);
+                String detailUrl = MKINApi.NET_URL + "/news/newdetails/" + news.get(position).getNewsId();
+                loadH5(news.get(position).getNewsTypeValue(), detailUrl);
                 MKHTTPFactory.modify_newsViewNum(news.get(position).getNewsId());
             }
         });

@@ -42,7 +42,7 @@ public class MKPolicyMainActivity extends MKActivity {
     /**
      * Text colour for the highlighted tab; color_black is used for the rest.
      */
-    private int color_red = Color.parseColor("#268bea");
+    private int color_blue = Color.parseColor("#268bea");
     private int color_black = Color.parseColor("#000000");
 
 
@@ -96,7 +96,7 @@ public class MKPolicyMainActivity extends MKActivity {
                         showAnim(indicatorTab1);
                         hideAnim(indicatorTab2);
                         hideAnim(indicatorTab3);
-                        tab1Tv.setTextColor(color_red);
+                        tab1Tv.setTextColor(color_blue);
                         tab2Tv.setTextColor(color_black);
                         tab3Tv.setTextColor(color_black);
                     break;
@@ -108,7 +108,7 @@ public class MKPolicyMainActivity extends MKActivity {
                         hideAnim(indicatorTab3);
                         tab1Tv.setTextColor(color_black);
                         tab3Tv.setTextColor(color_black);
-                        tab2Tv.setTextColor(color_red);
+                        tab2Tv.setTextColor(color_blue);
 
                         break;
                     case 2:
@@ -119,7 +119,7 @@ public class MKPolicyMainActivity extends MKActivity {
                         hideAnim(indicatorTab2);
                         tab1Tv.setTextColor(color_black);
                         tab2Tv.setTextColor(color_black);
-                        tab3Tv.setTextColor(color_red);
+                        tab3Tv.setTextColor(color_blue);
                         break;
 
                 }

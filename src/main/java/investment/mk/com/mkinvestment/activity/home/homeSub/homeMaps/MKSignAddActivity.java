@@ -171,12 +171,12 @@ public class MKSignAddActivity extends MKActivity {
                 }
 
                 //根据企业名称获取行业类型的ID
-                String industrtiID = MKSession.getInstance().getEnterpriseTypeMap().get( s.toString() );
-                if( industrtiID != null && !industrtiID.equals("")){
+                String industryTypeId = MKSession.getInstance().getEnterpriseTypeMap().get( s.toString() );
+                if( industryTypeId != null && !industryTypeId.equals("")){
 
                     // The ID is kept even when no grid entry carries it. The grid highlight then
                     // stays unchanged.
-                    choosedIndustryTypeID = industrtiID ;
+                    choosedIndustryTypeID = industryTypeId ;
 
                     //拿着ID，循环当前数据集合，找到了
                     for(int x = 0; x < producedTypes.size(); x ++) {
@@ -262,7 +262,7 @@ public class MKSignAddActivity extends MKActivity {
 
         String landName = landNameTv.getText().toString();//地块名
         String projectName = programNameEdivtTv.getText().toString();//项目名
-        String companyNameEditT = companyNameEditTv.getText().toString();//公司名
+        String companyName = companyNameEditTv.getText().toString();//公司名
         String industry_type = choosedIndustryTypeID;//行业类型
 
         if( projectName == null || projectName.equals("")){
@@ -270,7 +270,7 @@ public class MKSignAddActivity extends MKActivity {
             return;
         }
 
-        if( companyNameEditT == null || companyNameEditT.equals("")){
+        if( companyName == null || companyName.equals("")){
             MKToast.tip(MKSignAddActivity.this,"请填写企业名称");
             return;
         }
@@ -285,7 +285,7 @@ public class MKSignAddActivity extends MKActivity {
         // open for another try.
         MKLandLL landLL = new MKLandLL();
         landLL.setLandName(landName);
-        MKHTTPFactory.add_program(landLL, projectName, companyNameEditT, industry_type, new MKHttpCallBack() {
+        MKHTTPFactory.add_program(landLL, projectName, companyName, industry_type, new MKHttpCallBack() {
             @Override
             public void onSuccess(Object result) {
                 MKToast.tip(MKSignAddActivity.this,"提交成功");

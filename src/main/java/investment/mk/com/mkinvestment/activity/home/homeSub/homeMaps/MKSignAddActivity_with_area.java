@@ -151,12 +151,12 @@ public class MKSignAddActivity_with_area extends MKActivity {
                 }
 
                 //根据企业名称获取行业类型的ID
-                String industrtiID = MKSession.getInstance().getEnterpriseTypeMap().get( s.toString() );
-                if( industrtiID != null && !industrtiID.equals("")){
+                String industryTypeId = MKSession.getInstance().getEnterpriseTypeMap().get( s.toString() );
+                if( industryTypeId != null && !industryTypeId.equals("")){
 
                     // The ID is stored even when no grid entry carries it. The highlight is then
                     // left unchanged.
-                    choosedIndustryTypeID = industrtiID ;
+                    choosedIndustryTypeID = industryTypeId ;
 
                     //拿着ID，循环当前数据集合，找到了
                     for(int x = 0; x < producedTypes.size(); x ++) {
@@ -239,7 +239,7 @@ public class MKSignAddActivity_with_area extends MKActivity {
     private void submit(){
 
         String projectName = programNameEdivtTv.getText().toString();//项目名
-        String companyNameEditT = companyNameEditTv.getText().toString();//公司名
+        String companyName = companyNameEditTv.getText().toString();//公司名
         String industry_type = choosedIndustryTypeID;//行业类型
 
         if( projectName == null || projectName.equals("")){
@@ -247,7 +247,7 @@ public class MKSignAddActivity_with_area extends MKActivity {
             return;
         }
 
-        if( companyNameEditT == null || companyNameEditT.equals("")){
+        if( companyName == null || companyName.equals("")){
             MKToast.tip(MKSignAddActivity_with_area.this,"请填写企业名称");
             return;
         }
@@ -257,7 +257,7 @@ public class MKSignAddActivity_with_area extends MKActivity {
             return;
         }
 
-        MKHTTPFactory.add_program(mkLandLL, projectName, companyNameEditT, industry_type, new MKHttpCallBack() {
+        MKHTTPFactory.add_program(mkLandLL, projectName, companyName, industry_type, new MKHttpCallBack() {
             @Override
             public void onSuccess(Object result) {
                 MKToast.tip(MKSignAddActivity_with_area.this,"提交成功");

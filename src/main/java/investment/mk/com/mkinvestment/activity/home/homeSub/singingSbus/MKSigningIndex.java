@@ -41,7 +41,7 @@ public class MKSigningIndex extends MKActivity {
     /**
      * Text colour of the selected tab; color_black is used for the other two.
      */
-    private  int color_red = Color.parseColor("#268bea");
+    private  int color_blue = Color.parseColor("#268bea");
     private  int color_black = Color.parseColor("#000000");
     private MKclick mKclick;
     /**
@@ -93,7 +93,7 @@ public class MKSigningIndex extends MKActivity {
                         showAnim(indicatorTab1);
                         hideAnim(indicatorTab2);
                         hideAnim(indicatorTab3);
-                        tab1Tv.setTextColor(color_red);
+                        tab1Tv.setTextColor(color_blue);
                         tab2Tv.setTextColor(color_black);
                         tab3Tv.setTextColor(color_black);
                         break;
@@ -104,7 +104,7 @@ public class MKSigningIndex extends MKActivity {
                         hideAnim(indicatorTab3);
                         tab1Tv.setTextColor(color_black);
                         tab3Tv.setTextColor(color_black);
-                        tab2Tv.setTextColor(color_red);
+                        tab2Tv.setTextColor(color_blue);
                         break;
                     case 2:
                         indicatorTab3.setBackgroundResource(R.drawable.mkin_indicator_bg_on);
@@ -113,7 +113,7 @@ public class MKSigningIndex extends MKActivity {
                         hideAnim(indicatorTab2);
                         tab1Tv.setTextColor(color_black);
                         tab2Tv.setTextColor(color_black);
-                        tab3Tv.setTextColor(color_red);
+                        tab3Tv.setTextColor(color_blue);
                         break;
                 }
             }

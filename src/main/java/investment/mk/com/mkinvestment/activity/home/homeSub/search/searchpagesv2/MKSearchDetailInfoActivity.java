@@ -66,9 +66,9 @@ public class MKSearchDetailInfoActivity extends MKActivity {
 
         // The id comes from the string extra "enterpriseIdId" and is compared with equals against
         // each cached enterprise id.
-        String enterpriseIdId = getIntent().getStringExtra("enterpriseIdId");
+        String enterpriseId = getIntent().getStringExtra("enterpriseIdId");
 
-        MKLog.e("enterpriseIdId  " + enterpriseIdId);
+        MKLog.e("enterpriseIdId  " + enterpriseId);
 
         List<MKEnterprise> enterprises = MKSession.getInstance().getEnterprises();
 
@@ -76,7 +76,7 @@ public class MKSearchDetailInfoActivity extends MKActivity {
         // mkEnterprise stays null and the check below closes the screen.
         for (int i = 0; i < enterprises.size(); i++) {
 
-            if (enterprises.get(i).getEnterpriseId().equals(enterpriseIdId)) {
+            if (enterprises.get(i).getEnterpriseId().equals(enterpriseId)) {
                 mkEnterprise = enterprises.get(i);
                 break;
             }

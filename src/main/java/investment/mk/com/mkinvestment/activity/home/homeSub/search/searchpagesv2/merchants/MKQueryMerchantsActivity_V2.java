@@ -178,7 +178,7 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
         });
         // The menu is animated out once at start, so it begins hidden. This matches
         // slideMenuShowFlag being false.
-        areaListAinOut();
+        slideMenuAnimOut();
     }
 
 
@@ -190,20 +190,20 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
         // falls back to empty. The slide menu and the query then still run, with no industry
         // types.
         try {
-            systemThreeTypeList = dicAllData.getSys_industry_type();
-            systemThreeTypeListFlag = setFlag(systemThreeTypeList.size());
-            systemFourTypeList = dicAllData.getSys_produced_scale();
-            systemFourTypeListFlag = setFlag(systemFourTypeList.size());
-            systemFiveTypeList = dicAllData.getSys_land_nature();
-            systemFiveTypeListFlag = setFlag(systemFiveTypeList.size());
+            industryTypeList = dicAllData.getSys_industry_type();
+            industryTypeListFlag = setFlag(industryTypeList.size());
+            producedScaleList = dicAllData.getSys_produced_scale();
+            producedScaleListFlag = setFlag(producedScaleList.size());
+            landNatureList = dicAllData.getSys_land_nature();
+            landNatureListFlag = setFlag(landNatureList.size());
         } catch (Exception e) {
             MKLog.e("字典数据异常");
-            systemThreeTypeList = new ArrayList<>();
-            systemThreeTypeListFlag = new ArrayList<>();
-            systemFourTypeList = new ArrayList<>();
-            systemFourTypeListFlag = new ArrayList<>();
-            systemFiveTypeList = new ArrayList<>();
-            systemFiveTypeListFlag = new ArrayList<>();
+            industryTypeList = new ArrayList<>();
+            industryTypeListFlag = new ArrayList<>();
+            producedScaleList = new ArrayList<>();
+            producedScaleListFlag = new ArrayList<>();
+            landNatureList = new ArrayList<>();
+            landNatureListFlag = new ArrayList<>();
         }
 
         loadSlideMenus();
@@ -215,49 +215,49 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
     private void loadSlideMenus() {
         // This replaces the all-true flags built by setFlag in initData. Which industry types
         // start selected comes only from the intent extra.
-        systemThreeTypeListFlag = new ArrayList<>();
-        for (int i = 0; i < systemThreeTypeList.size(); i++) {
+        industryTypeListFlag = new ArrayList<>();
+        for (int i = 0; i < industryTypeList.size(); i++) {
             // Wrapping both the list and the value in commas matches whole IDs only. For example,
             // an extra of "12,3" becomes ",12,3,", which contains ",3," but not ",1,", so type 1
             // stays unselected.
-            if(("," + merchantsIDsExtra + ",").contains("," + systemThreeTypeList.get(i).getDictValue() + ",")){
-                systemThreeTypeListFlag.add(true);
+            if(("," + merchantsIDsExtra + ",").contains("," + industryTypeList.get(i).getDictValue() + ",")){
+                industryTypeListFlag.add(true);
             }else {
-                systemThreeTypeListFlag.add(false);
+                industryTypeListFlag.add(false);
             }
         }
-        mkSlideAdapter = new MKSlideAdapter(systemThreeTypeList);
+        mkSlideAdapter = new MKSlideAdapter(industryTypeList);
         slidMenuListView.setAdapter(mkSlideAdapter);
 
         slidMenuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each tap flips one industry type and re-queries at once with the new selection.
-                systemThreeTypeListFlag.set(position, !systemThreeTypeListFlag.get(position));
+                industryTypeListFlag.set(position, !industryTypeListFlag.get(position));
                 mkSlideAdapter.notifyDataSetChanged();
                 queryData();
             }
         });
     }
 
-    List<MKDicBean> systemThreeTypeList = new ArrayList<>();
-    private List<Boolean> systemThreeTypeListFlag = new ArrayList<>();
+    List<MKDicBean> industryTypeList = new ArrayList<>();
+    private List<Boolean> industryTypeListFlag = new ArrayList<>();
 
-    List<MKDicBean> systemFourTypeList = new ArrayList<>();
-    private List<Boolean> systemFourTypeListFlag = new ArrayList<>();
+    List<MKDicBean> producedScaleList = new ArrayList<>();
+    private List<Boolean> producedScaleListFlag = new ArrayList<>();
 
-    List<MKDicBean> systemFiveTypeList = new ArrayList<>();
-    private List<Boolean> systemFiveTypeListFlag = new ArrayList<>();
+    List<MKDicBean> landNatureList = new ArrayList<>();
+    private List<Boolean> landNatureListFlag = new ArrayList<>();
 
     /**
      * This returns a list of size entries, all true, meaning every type starts selected.
      */
     private List<Boolean> setFlag(int size) {
-        List<Boolean> systemTwoBeanList = new ArrayList<>();
+        List<Boolean> flags = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            systemTwoBeanList.add(true);
+            flags.add(true);
         }
-        return systemTwoBeanList;
+        return flags;
     }
 
     /**
@@ -265,7 +265,7 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
      */
     private boolean slideMenuShowFlag = false;
 
-    public void areaListAinIn() {
+    public void slideMenuAnimIn() {
         Animation slideMenuAni = AnimationUtils.loadAnimation(this, R.anim.mk_slide_menu_ani_in);
         slideMenuAni.setInterpolator(new OvershootInterpolator());
         // fillAfter keeps the view at the animation's end position. Without it the menu would jump
@@ -279,7 +279,7 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
         mkSlideMenu.startAnimation(slideCircleAni);
     }
 
-    public void areaListAinOut() {
+    public void slideMenuAnimOut() {
         Animation slideMenuAni = AnimationUtils.loadAnimation(this, R.anim.mk_slide_menu_ani_out);
         slideMenuAni.setInterpolator(new OvershootInterpolator());
         slideMenuAni.setFillAfter(true);
@@ -296,15 +296,15 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
      * 行业类型侧滑菜单适配器
      */
     private class MKSlideAdapter extends BaseAdapter {
-        List<MKDicBean> sys_three_parks;
+        List<MKDicBean> industryTypes;
 
-        public MKSlideAdapter(List<MKDicBean> sys_three_parks) {
-            this.sys_three_parks = sys_three_parks;
+        public MKSlideAdapter(List<MKDicBean> industryTypes) {
+            this.industryTypes = industryTypes;
         }
 
         @Override
         public int getCount() {
-            return sys_three_parks.size();
+            return industryTypes.size();
         }
 
         @Override
@@ -319,14 +319,14 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            MKDicBean sys_three_park = sys_three_parks.get(position);
+            MKDicBean industryType = industryTypes.get(position);
             // A new row is inflated for every call, so convertView is never reused here.
             convertView = getLayoutInflater().inflate(R.layout.adapter_map_slide_menu, null);
             TextView menuName = convertView.findViewById(R.id.menuName);
             ImageView slideMenuIcon = convertView.findViewById(R.id.slideMenuIcon);
             View sp = convertView.findViewById(R.id.sp);
 
-            menuName.setText(sys_three_park.getDictLabel());
+            menuName.setText(industryType.getDictLabel());
 
             // 设置显示(隐藏)分割线
             sp.setVisibility(View.VISIBLE);
@@ -336,12 +336,12 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
 
             // This relies on loadSlideMenus building the flag list from the same dictionary list
             // given to this adapter.
-            if (systemThreeTypeListFlag.get(position)) {
+            if (industryTypeListFlag.get(position)) {
                 menuName.setTextColor(textViewSelectedColor);
-                slideMenuIcon.setImageResource(sys_three_park.getDictOnImg());
+                slideMenuIcon.setImageResource(industryType.getDictOnImg());
             } else {
                 menuName.setTextColor(textViewUnSelectedColor);
-                slideMenuIcon.setImageResource(sys_three_park.getDictOffImg());
+                slideMenuIcon.setImageResource(industryType.getDictOffImg());
             }
             return convertView;
         }
@@ -379,7 +379,7 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
         // In company mode "1" restricts the results to companies, while merchants mode sends "".
         String queryCompany = queryType.equals(QUERY_TYPE_TAG_company) ? "1" : "";     //查询企业的时候，添加“1”表示只查询公司，区别于园区
 
-        enterpriseType = filterCheckedKIdsStr(systemThreeTypeList, systemThreeTypeListFlag);
+        enterpriseType = filterCheckedKIdsStr(industryTypeList, industryTypeListFlag);
 
         // Output-scale filtering is reset on every query, so it is never sent with a value.
         producedScale = "";
@@ -496,10 +496,10 @@ public class MKQueryMerchantsActivity_V2 extends MKActivity {
                     // The flag records which animation last ran, so each tap plays the opposite
                     // one.
                     if (slideMenuShowFlag) {
-                        areaListAinOut();
+                        slideMenuAnimOut();
                         slideMenuShowFlag = false;
                     } else {
-                        areaListAinIn();
+                        slideMenuAnimIn();
                         slideMenuShowFlag = true;
                     }
                     break;
