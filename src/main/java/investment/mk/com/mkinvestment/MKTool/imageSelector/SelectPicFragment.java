@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import investment.mk.com.mkinvestment.MKSections.base.MKFragment;
 import investment.mk.com.mkinvestment.MKTool.imageSelector.selecter.utils.ImageSelector;
 import investment.mk.com.mkinvestment.R;
+import investment.mk.com.mkinvestment.factory.MKINApi;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,7 +110,7 @@ public class SelectPicFragment extends MKFragment {
             if (data != null) {
                 // Paths already shown are skipped by contains, so picking a picture twice adds it
                 // once.
-                ArrayList<String> images = data.getStringArrayListExtra("select_result");
+                ArrayList<String> images = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT);
                 for (int i = 0; i<images.size();i++ ){
                     String image = images.get(i);
                     if (!this.images.contains(image)){
@@ -149,7 +150,7 @@ public class SelectPicFragment extends MKFragment {
             Request.Builder builder = new Request.Builder();
            builder.addHeader(MKConstant.storeFileToWebImgParam,imgname);
 
-            Request request = builder.url(investment.mk.com.mkinvestment.factory.MKINApi.NET_UPLOAD_FILE)
+            Request request = builder.url(MKINApi.NET_UPLOAD_FILE)
                     .post(photo)
                     .build();
             Log.e("图片名称",imgname);

@@ -1,7 +1,7 @@
 package investment.mk.com.mkinvestment.MKTool.imgView;
 
 /**
- * Package-private, so only classes in this package can implement or reference it.
+ * Drag, fling and scale gestures on a zoomable image.
  */
 interface OnGestureListener {
 

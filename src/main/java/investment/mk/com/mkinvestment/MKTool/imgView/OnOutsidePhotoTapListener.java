@@ -3,7 +3,7 @@ package investment.mk.com.mkinvestment.MKTool.imgView;
 import android.widget.ImageView;
 
 /**
- * Receives only the ImageView with no coordinates, unlike OnPhotoTapListener.
+ * Called on a tap outside the image, with the view that was tapped.
  */
 public interface OnOutsidePhotoTapListener {
 

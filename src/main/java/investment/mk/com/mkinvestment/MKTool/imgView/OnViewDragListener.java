@@ -2,7 +2,7 @@ package investment.mk.com.mkinvestment.MKTool.imgView;
 
 public interface OnViewDragListener {
     /**
-     * Same onDrag(dx, dy) signature as OnGestureListener, but public.
+     * Called while the image is dragged by dx, dy pixels.
      */
     void onDrag(float dx, float dy);
 }

@@ -19,6 +19,7 @@ import investment.mk.com.mkinvestment.MKTool.imageSelector.selecter.utils.ImageS
 import investment.mk.com.mkinvestment.R;
 import investment.mk.com.mkinvestment.factory.MKHTTPFactory;
 import investment.mk.com.mkinvestment.factory.MKHttpCallBack;
+import investment.mk.com.mkinvestment.factory.MKINApi;
 import investment.mk.com.mkinvestment.factory.MKSession;
 import investment.mk.com.mkinvestment.mkhttp.beans.bean.MKDicBean;
 
@@ -148,7 +149,7 @@ public class MKUserInfoActivity extends MKActivity {
             MKStoreImg.storeFileToWeb(this, urls, names, new MKStoreImg.OnUploadImgListener() {
                 @Override
                 public void onSuccess(String imgUrl) {
-                    MKHTTPFactory.modify_userInfo(investment.mk.com.mkinvestment.factory.MKINApi.NET_FILE+finalImgPathName, finalSexTag, new MKHttpCallBack() {
+                    MKHTTPFactory.modify_userInfo(MKINApi.NET_FILE+finalImgPathName, finalSexTag, new MKHttpCallBack() {
                         @Override
                         public void onSuccess(Object data) {
                             String msg = (String) data;
@@ -226,7 +227,7 @@ public class MKUserInfoActivity extends MKActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is read whenever data is present; resultCode is not checked.
         if (requestCode == REQUEST_CODE_PIC && data != null) {
-            ArrayList<String> imagePathList = data.getStringArrayListExtra("select_result");
+            ArrayList<String> imagePathList = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT);
             // Each path overwrites imgPath, so only the last one is kept. The picker is started
             // with a one-image limit.
             for (int i = 0; i < imagePathList.size(); i++) {

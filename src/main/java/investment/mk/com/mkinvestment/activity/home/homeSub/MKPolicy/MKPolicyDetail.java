@@ -4,9 +4,6 @@ import investment.mk.com.mkinvestment.MKSections.base.MKActivity;
 import investment.mk.com.mkinvestment.MKTool.MKWindowManager;
 import investment.mk.com.mkinvestment.R;
 
-/**
- * Screen with only a layout and window setup; initView and initData do nothing here.
- */
 public class MKPolicyDetail extends MKActivity{
 
     @Override

@@ -20,12 +20,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 小城镇
+/**
+ * Displays a full-screen page with a grid of 12 district entries plus one separate text entry.
+ * Each entry opens an H5 page in MKWebPage.
+ */
 public class MKTownMain extends MKActivity {
 
-    /**
-     * Displays a full-screen page with a grid of 12 district entries plus one separate text entry.
-     * Each entry opens an H5 page in MKWebPage.
-     */
     private ImageView topImgView;
     private GridView menuGridView;
     private TextView town13Tv;
