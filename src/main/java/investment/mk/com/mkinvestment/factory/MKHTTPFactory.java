@@ -57,7 +57,7 @@ public class MKHTTPFactory {
             };
         }
         final MKHttpCallBack finalCallBack = callBack;
-        String requestStr = MKINApi.NET_URL + "/user/getProfile";
+        String requestStr = MKINApi.NET_URL + MKINApi.QUERY_USER_INFO;
         MKLog.e(TAG + "查询用户信息");
         MKParams params = new MKParams();
         params.put("userId",userId);
@@ -90,7 +90,7 @@ public class MKHTTPFactory {
      * 密码
      */
     public static void login(String userName,String password,final MKHttpCallBack callBack){
-        String requestStr = MKINApi.NET_URL + "/user/login";
+        String requestStr = MKINApi.NET_URL + MKINApi.USER_LOGIN;
         MKLog.e(TAG + "登录");
         MKParams params = new MKParams();
         params.put("userName",userName);
@@ -122,7 +122,7 @@ public class MKHTTPFactory {
     public static void modify_userInfo(String avatarUrl, String sex, final MKHttpCallBack callBack) {
         MKLog.e("sex "+sex);
         if (isUserNull()) return;
-        String requestStr = MKINApi.NET_URL + "/user/updateProfile";
+        String requestStr = MKINApi.NET_URL + MKINApi.MODIFY_USER_INFO;
         MKLog.e(TAG + "修改用户信息");
         MKParams params = new MKParams();
         params.put("userId", MKSession.getInstance().getUser().getUserId());
@@ -152,7 +152,7 @@ public class MKHTTPFactory {
      * @param callBack
      */
     public static void query_notification(final MKHttpCallBack callBack) {
-        String requestStr = MKINApi.NET_URL + "/notice/getNoticeList";
+        String requestStr = MKINApi.NET_URL + MKINApi.QUERY_NOTIFICATIONS;
         MKLog.e(TAG + "查询通知和公告");
         final MKParams params = new MKParams();
         MKHttpClient.post(MKRequest.createGetRequest(requestStr, params), new MKDataHandle(MKJsonNotification.class, new MKDataListener() {
@@ -180,7 +180,7 @@ public class MKHTTPFactory {
      * @param callBack
      */
     public static void query_ad(final MKHttpCallBack callBack) {
-        String requestStr = MKINApi.NET_URL + "/advertise/getAdvertisements";
+        String requestStr = MKINApi.NET_URL + MKINApi.QUERY_AD;
         MKLog.e(TAG + "查询广告");
         final MKParams params = new MKParams();
         MKHttpClient.post(MKRequest.createGetRequest(requestStr, params), new MKDataHandle(MKJsonAD.class, new MKDataListener() {
@@ -208,7 +208,7 @@ public class MKHTTPFactory {
      * @param enterpriseId
      */
     public static void query_companyInfo(String enterpriseId) {
-        String requestStr = MKINApi.NET_URL + "/enterprise/getEnterpriseById";
+        String requestStr = MKINApi.NET_URL + MKINApi.QUERY_COMPANY_INFO;
         MKLog.e(TAG + "查询公司信息");
         MKParams params = new MKParams();
         params.put("enterpriseId",enterpriseId);
@@ -235,7 +235,7 @@ public class MKHTTPFactory {
      * @param type
      */
     public static void query_news(String type,final MKHttpCallBack callBack) {
-        String requestStr = MKINApi.NET_URL + "/news/getNewsList";
+        String requestStr = MKINApi.NET_URL + MKINApi.QUERY_NEWS;
         MKLog.e(TAG + "查询新闻");
         final MKParams params = new MKParams();
         params.put("newsType",type);
@@ -265,7 +265,7 @@ public class MKHTTPFactory {
      * @param newsId
      */
     public static void modify_newsViewNum(String newsId){
-        String requestStr = MKINApi.NET_URL + "/news/updateNewsViews";
+        String requestStr = MKINApi.NET_URL + MKINApi.MODIFY_NEWS_VIEW_NUM;
         MKLog.e(TAG + "修改新闻查看数量");
         MKParams params = new MKParams();
         params.put("newsId",newsId);
@@ -290,7 +290,7 @@ public class MKHTTPFactory {
      * 查询所有地图经纬度
      */
     public static void query_landLLAll(final MKHttpCallBack callBack) {
-        String requestStr = MKINApi.NET_URL + "/land/getLandListAll";
+        String requestStr = MKINApi.NET_URL + MKINApi.QUERY_LAND_LL_ALL;
         MKLog.e(TAG + "查询地图经纬度");
         MKParams params = new MKParams();
         MKHttpClient.post(MKRequest.createGetRequest(requestStr, params), new MKDataHandle(MKJsonLandLL.class, new MKDataListener() {
@@ -317,7 +317,7 @@ public class MKHTTPFactory {
      * 查询乡镇
      */
     public static void query_town(final MKHttpCallBack callBack) {
-        String requestStr = MKINApi.NET_URL + "/town/getTownListAll";
+        String requestStr = MKINApi.NET_URL + MKINApi.QUERY_TOWN;
         MKLog.e(TAG + "查询乡镇");
         MKParams params = new MKParams();
         MKHttpClient.post(MKRequest.createPostRequest(requestStr, params), new MKDataHandle(MKJsonTown.class, new MKDataListener() {
@@ -359,7 +359,7 @@ public class MKHTTPFactory {
             };
         }
         final MKHttpCallBack finalCallBack = callBack;
-        String requestStr = MKINApi.NET_URL + "/dict/getDictList";
+        String requestStr = MKINApi.NET_URL + MKINApi.QUERY_DICTIONARY;
         MKLog.e(TAG + "查询字典");
         MKParams params = new MKParams();
         MKHttpClient.post(MKRequest.createGetRequest(requestStr, params), new MKDataHandle(MKJsonDicAll.class, new MKDataListener() {
@@ -391,7 +391,7 @@ public class MKHTTPFactory {
      * @param callBack
      */
     public static void add_program(MKLandLL landLL, String projectName, String enterpriseName, String enterpriseType, final MKHttpCallBack callBack){
-        String requestStr = MKINApi.NET_URL + "/project/addProjectNew";
+        String requestStr = MKINApi.NET_URL + MKINApi.ADD_PROGRAM;
         MKLog.e(TAG + "新增项目");
         Map<String, String> mParams = new HashMap<>();
         mParams.put("projectName", projectName);
@@ -436,7 +436,7 @@ public class MKHTTPFactory {
     public static void query_enterprise(String industryType, String producedScale, String enterpriseScale,
                                         String rank, String settledStatus, String landNature, String projectStatus,String isTopTen,
                                         final MKHttpCallBack callBack) {
-        String requestStr = MKINApi.NET_URL + "/enterprise/getEnterpriseList";
+        String requestStr = MKINApi.NET_URL + MKINApi.QUERY_ENTERPRISES;
         MKLog.e(TAG + "查询招商信息");
         MKParams params = new MKParams();
         params.put("industryType", industryType);
@@ -473,7 +473,7 @@ public class MKHTTPFactory {
      * @param callBack 回调
      */
     public static void query_projects(String projectStatus, String userId, final MKHttpCallBack callBack) {
-        String requestStr = MKINApi.NET_URL + "/project/getProjectList";
+        String requestStr = MKINApi.NET_URL + MKINApi.QUERY_PROJECTS;
         MKLog.e(TAG + "查询招商签约管理项目");
         MKParams params = new MKParams();
         params.put("projectStatus", projectStatus);
