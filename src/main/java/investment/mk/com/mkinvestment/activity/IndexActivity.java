@@ -141,7 +141,7 @@ public class IndexActivity extends MKActivity {
     private void loadPages() {
 
         pages.put(0, new MKHomePage());
-        // Kept as a field because selecting tab2 calls areaListAin on this exact instance.
+        // Kept as a field because selecting tab2 calls slideMenuAnimIn on this exact instance.
         mkHomeMapFragment = new MKHomeMapFragment();
         pages.put(1, mkHomeMapFragment);
         pages.put(2, new MKMyPage());
@@ -204,7 +204,7 @@ public class IndexActivity extends MKActivity {
                 MKWindowManager.setAndroidNativeLightStatusBar(IndexActivity.this,true);
                 MKAnim.roundAction(IndexActivity.this, tab2_img);
                 // Only the map page gets an extra call when its tab is chosen.
-                mkHomeMapFragment.areaListAin();
+                mkHomeMapFragment.slideMenuAnimIn();
             } else if (id == R.id.tab3) {
                 modifyImgAndText(2);
                 mkIndexContainer.setCurrentItem(2);

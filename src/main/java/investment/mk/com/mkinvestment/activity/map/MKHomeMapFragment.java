@@ -525,12 +525,12 @@ public class MKHomeMapFragment extends MKFragment implements OnGetSuggestionResu
         super.onResume();
         // 随fragment的onResume恢复地图，实现地图生命周期管理
         areaMap.onResume();
-        areaListAin();
+        slideMenuAnimIn();
 
 
     }
 
-    public void areaListAin() {
+    public void slideMenuAnimIn() {
 
         // setFillAfter keeps the menus at the animation's end state. The scale container uses its
         // own Animation instance.
